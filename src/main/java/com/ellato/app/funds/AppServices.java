@@ -1,0 +1,304 @@
+package com.ellato.app.funds;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import com.dorvatec.sattamatka.SattaApp_HiltComponents$ActivityRetainedC;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * One class serves many callback roles. Each method casts delegate to the type its role needs, so
+ * an instance only works for the role its constructor or field set up; any other method throws
+ * ClassCastException.
+ */
+public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSource, ProviderQuery, MenuHoverListener,
+        ResultCallback, StateListener, OwnerObserver, CompleteListener, SuccessListener, ProgressListener {
+
+    public Object delegate;
+    /**
+     * Process-wide singleton, assigned only by getOrCreateInstance.
+     */
+    public static AppServices instance;
+
+    /**
+     * Passes the application context so the singleton never keeps an activity alive.
+     */
+    public static synchronized AppServices getInstance(Context context) {
+        return getOrCreateInstance(context.getApplicationContext());
+    }
+
+    /**
+     * Synchronized so two callers cannot both see a null instance and build two stores. The store
+     * is initialized and its state loaded before instance is published, so later callers never get
+     * a half-ready one.
+     */
+    public static synchronized AppServices getOrCreateInstance(Context applicationContext) {
+        if (instance != null) {
+            return instance;
+        }
+
+        // The int constructor leaves delegate null until the store is assigned below.
+        AppServices appServices = new AppServices(0);
+        PreferenceStore istanshe = PreferenceStore.from(applicationContext);
+
+        appServices.delegate = istanshe;
+        istanshe.initialize();
+
+        istanshe.loadState();
+
+        instance = appServices;
+        return appServices;
+
+    }
+
+    /**
+     * Default delegate is a counter starting at zero.
+     */
+    public AppServices() {
+        delegate = new AtomicInteger(0);
+    }
+
+    public AppServices(Object delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * All three arguments are required; a null one fails here rather than inside the provider.
+     */
+    public AppServices(ModelStore store, ViewModelFactory factory, DefaultExtras defaultCreationExtras) {
+        RuntimeUtils.checkNotNullParam(store, "store");
+        RuntimeUtils.checkNotNullParam(factory, "factory");
+        RuntimeUtils.checkNotNullParam(defaultCreationExtras, "defaultCreationExtras");
+        ModelProviderImpl provider = new ModelProviderImpl(store, factory, defaultCreationExtras);
+        this.delegate = provider;
+    }
+
+    public AppServices(int marker) {
+    }
+
+    @Override
+    public Object awaitFirst(SuspendContinuation continuation) {
+        // delegate must be a FlowSource; waits for the first value of its upstream through an
+        // adapter.
+        ValueFlow upstream = ((FlowSource) delegate).upstream;
+        return FlowOperators.first(new FlowAdapter(upstream, 0), continuation);
+    }
+
+    @Override
+    public BaseViewModel create(Class cls) {
+        // Always throws, so only the extras-aware overloads can build models.
+        throw new UnsupportedOperationException(
+                "`Factory.create(String, CreationExtras)` is not implemented. You may " +
+                        "need to override the method and provide a custom implementation. " +
+                        "Note that using `Factory.create(String)` is not supported and " +
+                        "considered an error.");
+    }
+
+    @Override
+    public BaseViewModel createForType(ModelClassRef modelClass, ExtrasBundle extras) {
+        return FactoryDefaults.createFromType(this, modelClass, extras);
+    }
+
+    @Override
+    public BaseViewModel createWithExtras(Class cls, ExtrasBundle extras) {
+        // One saved-state holder built from the extras is given to both the component builder and
+        // the model, so they share it.
+        StateHandleHolder uw = new StateHandleHolder(extras);
+        // delegate must be a HostActivity; the builder comes from the entry point on its
+        // application.
+        com.dorvatec.sattamatka.RetainedComponentBuilder builder =
+                (com.dorvatec.sattamatka.RetainedComponentBuilder) ((ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint) RuntimeUtils.getEntryPoint(
+                        ContextUtils.getApplication(((HostActivity) delegate).getApplicationContext()),
+                        ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint.class))
+                        .retainedComponentBuilder();
+        builder.savedStateHolder = uw;
+        SattaApp_HiltComponents$ActivityRetainedC component = builder.build();
+
+        return new RetainedComponentModel(component, uw);
+    }
+
+    @Override
+    public void onItemHoverExit(MenuModel menu, MenuItemModel item) {
+        ((CascadingPopup) delegate).handler.removeCallbacksAndMessages(menu);
+    }
+
+    @Override
+    public void onItemHoverEnter(MenuModel menu, MenuItemModel item) {
+        CascadingPopup popup = (CascadingPopup) delegate;
+        Handler handler = popup.handler;
+        // Drops every pending hover task, not only this menu's, so only the latest hover acts.
+        handler.removeCallbacksAndMessages(null);
+        ArrayList shownMenus = popup.shownMenus;
+        int size = shownMenus.size();
+        int index = 0;
+        // Find the position of the hovered menu among the shown menus
+        while (true) {
+            if (index >= size) {
+                index = -1;
+                break;
+            }
+            if (menu == ((ShownMenuInfo) shownMenus.get(index)).menu) {
+                break;
+            }
+            index++;
+        }
+        // Hovering a menu that is no longer shown does nothing.
+        if (index == -1) {
+            return;
+        }
+        // Looks at the menu after the hovered one; null when the hovered menu is the last shown.
+        index++;
+        ShownMenuInfo next = index < shownMenus.size() ? (ShownMenuInfo) shownMenus.get(index) : null;
+        HoverEnterTask task = new HoverEnterTask(this, next, item, menu);
+        // Runs 200 ms from now, tokened by menu so onItemHoverExit can cancel it.
+        long uptime = SystemClock.uptimeMillis() + 200L;
+        popup.handler.postAtTime(task, menu, uptime);
+    }
+
+    @Override
+    public void onCloseMenu(MenuModel menu, boolean closeAll) {
+        // Closing a submenu first closes its whole root menu, passing false, before the callback
+        // hears of it.
+        if (menu instanceof SubMenuModel) {
+            ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
+        }
+        MenuCallback DelayFinishhandler = ((MenuPresenter) delegate).callback;
+        if (DelayFinishhandler != null) {
+            DelayFinishhandler.onCloseMenu(menu, closeAll);
+        }
+
+    }
+
+    @Override
+    public boolean onOpenSubMenu(MenuModel menu) {
+        MenuPresenter fas = (MenuPresenter) delegate;
+        MenuModel secclassid = fas.menu;
+        // Opening the presenter's own menu is not handled as a submenu.
+        if (menu == secclassid) {
+            return false;
+        }
+        MenuCallback delayEmojiInfoHandler = fas.callback;
+        if (delayEmojiInfoHandler != null) {
+            return delayEmojiInfoHandler.onOpenSubMenu(menu);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        Map<String, Boolean> res;
+        res = (Map<String, Boolean>) result;
+        String[] perm = res.keySet().toArray(new String[0]);
+        ArrayList<Boolean> grantRes = new ArrayList<>();
+        grantRes.addAll(res.values());
+        int[] grantResultsArray = new int[grantRes.size()];
+
+        for (int i = 0; i < grantRes.size(); i++) {
+            grantResultsArray[i] = grantRes.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+
+        FragmentHost objectOfFew = (FragmentHost) delegate;
+
+        // Takes the oldest launch record; with none pending nothing else happens.
+        LaunchRecord resultData = (LaunchRecord) objectOfFew.launchedFragments.pollFirst();
+        if (resultData != null) {
+            String requestKey = resultData.who;
+            objectOfFew.fragmentStore.findByWho(requestKey);
+        }
+    }
+
+    @Override
+    public Cursor queryProvider(Uri uri, String[] projection, String[] selectionArgs) {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) delegate;
+        // With no client, the query yields null instead of throwing.
+        if (contentProviderClient == null) {
+            return null;
+        }
+
+        try {
+            // selectionArgs fill the single placeholder of the fixed query = ? clause; a failed
+            // remote call returns null.
+            return contentProviderClient.query(uri, projection, "query = ?",
+                    selectionArgs, null, null);
+        } catch (RemoteException remoteException) {
+            return null;
+        }
+
+    }
+
+    @Override
+    public void close() {
+        ContentProviderClient client = (ContentProviderClient) delegate;
+        // With no client, close does nothing.
+        if (client != null) {
+            client.release();
+        }
+    }
+
+    @Override
+    public void onChanged(final Object value) {
+        ViewOwner res = (ViewOwner) value;
+        // A null value is ignored; a non-null one throws only when the fragment shows as a dialog.
+        if (res != null) {
+            HostFragment coFrag = (HostFragment) delegate;
+            if (coFrag.showsDialog) {
+                throw new IllegalStateException("Fragment " + coFrag + " did not return a View from onCreateView() or this was called before onCreateView().");
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // delegate must wrap a PendingOperation; success finishes its owner.
+        PendingOperation operation = (PendingOperation) ((SuccessTarget) delegate).target;
+        operation.owner.finish();
+    }
+
+    /**
+     * Each completion counts the latch down once, whatever the result.
+     */
+    @Override
+    public void onComplete(TaskResult result) {
+        ((CountDownLatch) delegate).countDown();
+    }
+
+    /**
+     * Holds this object's monitor and the store's lock while clearing; apply writes the cleared
+     * preferences in the background.
+     */
+    public synchronized void clearPreferences() {
+        PreferenceStore tuws = (PreferenceStore) delegate;
+        ReentrantLock locker1 = tuws.lock;
+        locker1.lock();
+        try {
+            tuws.prefs.edit().clear().apply();
+        } finally {
+            locker1.unlock();
+        }
+    }
+
+    /**
+     * Status and value changes are ignored.
+     */
+    @Override
+    public void onStatusChanged(int value) {
+    }
+
+    @Override
+    public void onValueChanged(int value) {
+    }
+}

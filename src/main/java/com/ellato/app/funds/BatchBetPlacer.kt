@@ -1,0 +1,92 @@
+package com.ellato.app.funds
+
+import com.dorvatec.sattamatka.data.remote.dto.BidEntry
+import com.dorvatec.sattamatka.domain.model.BetBatchResult
+import com.dorvatec.sattamatka.domain.model.WalletState
+import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
+
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.UUID
+
+class BatchBetPlacer(
+    val state: BidUiState,
+    val viewModel: SpDpTpViewModel
+) {
+    suspend operator fun invoke() {
+        val wallet = this.state
+        val viewModel = this.viewModel
+        val walletStore = viewModel.wallet
+        // Reusing an existing batchId gives the same batch keys as an earlier submit; otherwise a
+        // fresh random id is used.
+        val batchId = wallet.batchId ?: UUID.randomUUID().toString()
+        // The last argument marks which fields keep their previous values.
+        viewModel.setState(
+            BidUiState.copyWithDefaults(
+                viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
+                SubmitStatus.LOADING, batchId, 4095
+            )
+        )
+        // Bets are sent in one batch per game type.
+        val grouped = LinkedHashMap<String, MutableList<BidItem>>()
+        for (element in wallet.bids) {
+            val key = element.gameType
+            var list = grouped[key]
+            if (list == null) {
+                list = ArrayList()
+                grouped[key] = list
+            }
+            list.add(element)
+        }
+        var newBalance = (walletStore.walletState.value as WalletState).balance
+        var successCount = 0
+        var failureMessage: String? = null
+        for ((gameType, items) in grouped) {
+            if (items.isEmpty()) continue
+
+            // With batchId "abc" and game type "SP", the key is "abc_sp". Locale.ROOT keeps
+            // lowercasing independent of the device locale.
+            val batchKey = batchId + "_" + gameType.lowercase(Locale.ROOT)
+            val entries = ArrayList<BidEntry>(items.size)
+            for (entry in items) {
+                entries.add(BidEntry(entry.number, entry.amount))
+            }
+            val r = viewModel.betRepository.placeBets(batchKey, wallet.marketId, wallet.sessionType, gameType, entries)
+            when (r) {
+                is ResultSuccess -> {
+                    // Each success replaces the balance with the server's figure, so the final
+                    // value comes from the last successful batch.
+                    newBalance = (r.data as BetBatchResult).updatedWalletBalance
+                    WalletStore.updateBalance(walletStore, newBalance)
+                    successCount++
+                }
+
+                is ResultError -> {
+                    failureMessage = r.message
+                    // The loop stops at the first error. Batches already placed stay placed, and
+                    // their balance update has already been written.
+                    break
+                }
+            }
+        }
+        // This treats an empty bid list, or any error after partial success, as a failure, even
+        // though the wallet may already show a new balance.
+        if (successCount <= 0 || failureMessage != null) {
+            viewModel.setState(
+                BidUiState.copyWithDefaults(
+                    viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
+                    SubmitFailure(failureMessage
+                        ?: "Failed to place some bets. Please check wallet balance."), null, 24575
+                )
+            )
+            return
+        }
+        viewModel.setState(
+            BidUiState.copyWithDefaults(
+                viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
+                SubmitSuccess(newBalance), null, 8191
+            )
+        )
+    }
+}

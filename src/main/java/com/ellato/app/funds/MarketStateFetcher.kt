@@ -1,0 +1,22 @@
+package com.ellato.app.funds
+
+import com.dorvatec.sattamatka.ui.screens.bid.DpMotorViewModel
+
+/** Fetches the market state and selects the open or close session from it. */
+class MarketStateFetcher(private val model: DpMotorViewModel, private val marketId: Long) {
+    suspend operator fun invoke() {
+        // An ErrorResult leaves the state unchanged.
+        when (val ms = model.repository.fetchMarketState(marketId)) {
+            is SuccessResult -> {
+                val s = ms.data
+                // OPEN wins when both sessions accept bids. When neither does, the current name is
+                // kept.
+                val openFlag = if (s.canBetOpen) "OPEN" else if (s.canBetClose) "CLOSE" else model.currentState().name
+                model.updateState(model.currentState().copy(
+                    name = openFlag, canBetOpen = s.canBetOpen, canBetClose = s.canBetClose
+                ))
+            }
+            is ErrorResult -> {}
+        }
+    }
+}

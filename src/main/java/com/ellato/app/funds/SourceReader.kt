@@ -1,0 +1,39 @@
+package com.ellato.app.funds
+
+import java.io.FileNotFoundException
+import java.util.concurrent.atomic.AtomicBoolean
+
+import okio.FileSystem
+import okio.Path
+import okio.buffer
+
+open class SourceReader(
+    private val fileSystem: FileSystem,
+    private val path: Path
+) : Ac {
+    private val closeGuard = CloseGuard(5)
+
+    open suspend fun readSource(): DecodedSource {
+        // Reading after close() fails with IllegalStateException.
+        check(!(closeGuard.state as AtomicBoolean).get()) { "This scope has already been closed." }
+        return try {
+            val source = fileSystem.source(path)
+            val buffer = source.buffer()
+            // The buffered source is closed even when decoding throws, and closing it also closes
+            // the underlying file source.
+            buffer.use { bufferedSource ->
+                SourceDecoder.decoder.decode(bufferedSource)
+            }
+        } catch (ex: FileNotFoundException) {
+            // A missing file yields the empty result; any other cause is rethrown
+            if (fileSystem.exists(path)) {
+                throw ex
+            }
+            DecodedSource(true)
+        }
+    }
+
+    override fun close() {
+        (closeGuard.state as AtomicBoolean).set(true)
+    }
+}

@@ -1,0 +1,90 @@
+package com.ellato.app.funds
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@Composable
+fun BetRow(bet: ResultModel, onAction: ComposeAction) {
+    // Bet types not listed here fall back to the generic "Pana" label.
+    val title = when (bet.betType) {
+        "SINGLE_PANNA" -> "SP"
+        "DOUBLE_PANNA" -> "DP"
+        "TRIPLE_PANNA" -> "TP"
+        else -> "Pana"
+    }
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 4.dp),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
+        border = BorderStroke(1.dp, DepositColors.cardBorder)
+    ) {
+        BetRowContent(row = bet, onDeleteClick = onAction, title = title)
+    }
+}
+
+@Composable 
+fun BetScreen(amountId: Long, title: String, onBack: ComposeAction, model: SpDpTpViewModel = hiltViewModel()) {
+    // Keyed on Unit, so this runs once when the screen enters composition. A later change to
+    // amountId or title does not rerun it.
+    LaunchedEffect(Unit) { initBetScreen(model, amountId, title) }
+    val state = model.uiState
+    val focusManager = LocalFocusManager.current
+    // The date is formatted once and kept, so it does not change while the screen stays open past
+    // midnight.
+    val today = remember { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date()) }
+    val activeNotificationData = state.submitStatus
+    
+    // BetSuccess is checked first, so at most one dialog shows at a time. Each dismissal is handed
+    // back to the model.
+    if (activeNotificationData is BetSuccess) {
+        SuccessDialog(
+            message = activeNotificationData.message,
+            onDismiss = ComposeAction { model.onSuccess() },
+            title = "All SP DP TP bets placed successfully!"
+        )
+    } else if (activeNotificationData is BetError) {
+        ErrorDialog(
+            message = activeNotificationData.message,
+            onDismiss = ComposeAction { model.onError() }
+        )
+    }
+    
+    // The market is active only when the selected session's own window is open. Any session value
+    // other than "OPEN" or "CLOSE" counts as inactive.
+    val isMarketActive = (state.session == "OPEN" && state.isOpenActive) || (state.session == "CLOSE" && state.isCloseActive)
+    // Submitting needs at least one bet, no submission already in progress and an active market,
+    // so repeated taps during BetSubmitting cannot send again.
+    val canSubmit = state.bets.isNotEmpty() && state.submitStatus != BetSubmitting && isMarketActive
+    
+    Scaffold(
+        modifier = Modifier
+            .fillMaxSize()
+            .imePadding(),
+        containerColor = DepositColors.background,
+        topBar = { BetTopBar(title, onBack) },
+        bottomBar = { BetBottomBar(state, canSubmit, model) }
+    ) { padding ->
+        BetScreenContent(focusManager, state, model, isMarketActive, today, padding)
+    }
+}

@@ -1,0 +1,61 @@
+package com.ellato.app.funds
+
+import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
+import kotlinx.coroutines.flow.update
+
+suspend fun submitDepositAction(
+    viewModel: FundsViewModel,
+    amount: Double,
+    method: String,
+    transactionId: String,
+    name: String,
+    img: String
+) {
+    // The loading flags are set before the repository call so the overlay stays up while the
+    // request runs.
+    viewModel._state.update {
+        it.copy(
+            isSubmitting = true,
+            isActionLoading = true,
+            actionLoadingMessage = "Submitting deposit request..."
+        )
+    }
+
+    when (val result = viewModel.fundsRepository.submitDeposit(
+            amount,
+            method,
+            transactionId,
+            name,
+            img
+        )) {
+
+        is SuccessResult -> {
+            viewModel.loadConfig()
+            viewModel._state.update {
+                it.copy(
+                    isSubmitting = false,
+                    isActionLoading = false,
+                    amountInput = "",
+                    proofImage = null,
+                    transactionIdInput = "",
+                    nameInput = "",
+                    isSuccess = true,
+                    amount = amount,
+                    note = viewModel._state.value.noteDraft
+                )
+            }
+        }
+
+        is ErrorResult -> {
+            // On failure only the flags are cleared and the message is set. The form inputs are
+            // kept so the user can correct them and resubmit.
+            viewModel._state.update {
+                it.copy(
+                    isSubmitting = false,
+                    message = result.message,
+                    isActionLoading = false
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.ellato.app.funds
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.lifecycle.viewModelScope
+
+import com.dorvatec.sattamatka.ui.screens.auth.PlaystoreOnboardingViewModel
+import com.dorvatec.sattamatka.ui.screens.jackpot.JackpotViewModel
+import com.dorvatec.sattamatka.ui.screens.notify.NotificationViewModel
+import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
+import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
+import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
+
+import java.io.IOException
+
+import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+// One class serving several single-argument callbacks; `kind` selects the callback.
+class UiActionHandler(
+    val target: Any?,
+    val kind: Int,
+) : Function1<Any, Any?> {
+    /**
+     * The argument is cast to the type each kind expects, so a mismatched argument throws
+     * ClassCastException. Every kind returns Unit except 7 and 9, which return a string.
+     */
+    override operator fun invoke(p1: Any): Any? {
+        when (this.kind) {
+            0 -> {
+                val routeName: String = p1 as String
+                android.widget.Toast.makeText(
+                    this.target as android.content.Context, routeName + " - Coming Soon!",
+                    android.widget.Toast.LENGTH_SHORT
+                ).show()
+                return Unit
+            }
+
+            1 -> {
+                // Only the argument's type is checked; the exception's content is ignored and only
+                // the flag is set.
+                p1 as IOException
+                (this.target as IoErrorTracker).hasIoError = true
+                return Unit
+            }
+
+            2 -> {
+                val text: String = p1 as String
+                val update: JackpotViewModel = this.target as JackpotViewModel
+                // The last argument marks which fields keep their previous values.
+                do {
+                    // The value is read inside the loop, so each retry copies the same value
+                    // compareAndSet compares against. A write from elsewhere between the read and
+                    // the set makes it fail and rebuild.
+                    val flow = update.state
+                    val value = flow.value
+                    val prev = value as JackpotUiState
+                } while (!flow.compareAndSet(
+                        value,
+                        JackpotUiState.copyWithDefaults(
+                            prev, false, null, null, null, text, 0.0,
+                            PrimaryOption.DEFAULT, 0.0, SecondaryOption.DEFAULT, 41
+                        )
+                    )
+                )
+                return Unit
+            }
+
+            3 -> {
+                // A non-Boolean argument throws here, before the view model is touched.
+                val enabled: Boolean = p1 as Boolean
+                val viewModel: NotificationViewModel = this.target as NotificationViewModel
+                viewModel.setEnabled(enabled)
+                return Unit
+            }
+
+            4 -> {
+                // The argument is accepted and ignored.
+                return Unit
+            }
+
+            5 -> {
+                val newState: ScreenState = p1 as ScreenState
+                val viewModel: PassbookViewModel = this.target as PassbookViewModel
+                // Launched in viewModelScope, so the change is cancelled if the view model is
+                // cleared.
+                viewModel.viewModelScope.launch(block = PassbookStateChange(null, newState, viewModel))
+                return Unit
+            }
+
+            6 -> {
+                val text: String = p1 as String
+                val state = (this.target as PlaystoreOnboardingViewModel).state
+                // This is a plain read-then-assign, without the compare-and-set retry used by
+                // kinds 2 and 10.
+                state.value = OnboardingUiState.copyWithDefaults(
+                    state.value as OnboardingUiState, text, false, null, false, 14
+                )
+                return Unit
+            }
+
+            7 -> {
+                val index: Int = p1 as Int
+                val descriptor: IndexedDescriptor = this.target as IndexedDescriptor
+                // For an element named "id", this gives "id: " followed by its descriptor's serial
+                // name. An index outside elementNames throws.
+                return descriptor.elementNames[index] + ": " + descriptor.getElementDescriptor(
+                    index
+                ).serialName()
+            }
+
+            8 -> {
+                val builder: DescriptorBuilder = p1 as DescriptorBuilder
+                // The order of adding fixes "type" at index 0 and "value" at index 1.
+                DescriptorBuilder.element(
+                    builder,
+                    "type",
+                    TypeDescriptor.INSTANCE
+                )
+                DescriptorBuilder.element(
+                    builder,
+                    "value",
+                    RuntimeSupport.buildDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + (this.target as PolymorphicTypeSerializer).baseClass.displayName() + ">",
+                        DescriptorKind.VALUE,
+                        arrayOf<SerialDescriptor>()
+                    )
+                )
+                return Unit
+            }
+
+            9 -> {
+                val index: Int = p1 as Int
+                val descriptor: ArrayDescriptor = this.target as ArrayDescriptor
+                // This is the same "name: serialName" format as kind 7, read from the arrays
+                // directly.
+                return descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName()
+            }
+
+            10 -> {
+                val text: String = p1 as String
+                val update: StarlineViewModel = this.target as StarlineViewModel
+                do {
+                    val flow = update.bidState
+                    val value = flow.value
+                    val prev = value as StarlineBidState
+                } while (!flow.compareAndSet(
+                        value,
+                        StarlineBidState.copyWithDefaults(
+                            prev, false,
+                            null, null, null, text,
+                            PrimaryOption.DEFAULT, 0.0, SecondaryOption.DEFAULT, 0.0, 0.0, 1555
+                        )
+                    )
+                )
+                // This is called only after the compare-and-set has succeeded, so it sees the new
+                // text.
+                update.onSelectionChanged()
+                return Unit
+            }
+
+            11 -> {
+                val scope: LazyListScope = p1 as LazyListScope
+                val skipped: ItemKeyFunctions = ItemKeyFunctions(11)
+                val items: List<*> = this.target as List<*>
+                // One lazy item per list element. The key, content-type and content lambdas all
+                // get the same list, so their indices line up.
+                scope.items(
+                    items.size,
+                    IndexedKeyLambda(27, skipped, items),
+                    ContentTypeLambda(items, 6),
+                    ComposableLambdaKt.composableLambdaInstance(
+                        -632812321,
+                        true,
+                        ItemContentLambda(items, 7)
+                    )
+                )
+                return Unit
+            }
+
+            12 -> {
+                val descriptor: DescriptorBuilder = p1 as DescriptorBuilder
+                val serializer: ThreePartSerializer = this.target as ThreePartSerializer
+                // The order of adding fixes the indices 0, 1 and 2 for first, second and third.
+                DescriptorBuilder.element(descriptor, "first", serializer.first.descriptor)
+                DescriptorBuilder.element(descriptor, "second", serializer.second.descriptor)
+                DescriptorBuilder.element(descriptor, "third", serializer.third.descriptor)
+                return Unit
+            }
+
+            13 -> {
+                val newState: ScreenState = p1 as ScreenState
+                (this.target as WinHistoryViewModel).screenState.value = newState
+                return Unit
+            }
+
+            else -> {
+                // This covers every kind not listed above, including negative ones. A null target
+                // makes this a no-op.
+                val keyboardController: SoftwareKeyboardController? = this.target as SoftwareKeyboardController?
+                keyboardController?.hide()
+                return Unit
+            }
+        }
+    }
+}
