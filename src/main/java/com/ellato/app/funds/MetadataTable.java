@@ -1,0 +1,25 @@
+package com.ellato.app.funds;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * A flatbuffer table: {@code position} is where the table starts in {@code buffer}; the int there is
+ * the distance back to its vtable, which starts with its own size and gives each field's offset.
+ */
+public final class MetadataTable {
+    public final Object buffer;
+    public final int position;
+
+    public MetadataTable(ByteBuffer buffer, int position) {
+        this.buffer = buffer.order(ByteOrder.LITTLE_ENDIAN);
+        this.position = position;
+    }
+
+    /** Offset of the field at {@code vtableOffset} from the table start, 0 when the field is absent. */
+    public int fieldOffset(int vtableOffset) {
+        ByteBuffer bb = (ByteBuffer) buffer;
+        int vtable = position - bb.getInt(position);
+        return vtableOffset < bb.getShort(vtable) ? bb.getShort(vtable + vtableOffset) : 0;
+    }
+}
