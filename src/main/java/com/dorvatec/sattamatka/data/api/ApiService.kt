@@ -1,0 +1,54 @@
+package com.dorvatec.sattamatka.data.api
+
+import com.dorvatec.sattamatka.domain.util.Result
+import kotlinx.serialization.Serializable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** The backend's endpoints, as the repositories call them. Each answer comes in an [ApiResponse]. */
+interface ApiService {
+    @POST("auth/send-otp")
+    suspend fun sendOtp(@Body request: SendOtpRequest): ApiResponse<Unit>
+
+    @POST("auth/verify-otp")
+    suspend fun verifyOtp(@Body request: VerifyOtpRequest): ApiResponse<SessionDto>
+
+    @GET("config")
+    suspend fun getConfig(): ApiResponse<Map<String, String>>
+
+    @POST("user/push-token")
+    suspend fun registerPushToken(@Body request: PushTokenRequest): ApiResponse<Unit>
+}
+
+/** The backend's envelope: `success`, the refusal's `message`, and the `data`. */
+@Serializable
+data class ApiResponse<T>(val success: Boolean, val message: String? = null, val data: T? = null)
+
+@Serializable
+data class SendOtpRequest(val mobile: String, val username: String, val password: String, val referralCode: String?, val deviceId: String?)
+
+@Serializable
+data class VerifyOtpRequest(val mobile: String, val username: String, val password: String, val referralCode: String?, val deviceId: String?, val otp: String)
+
+@Serializable
+data class SessionDto(val token: String, val userId: Long, val mobile: String, val fullName: String)
+
+@Serializable
+data class PushTokenRequest(val token: String)
+
+/** Runs one call: its data, or the server's refusal or the failure as [Result.Error]. */
+suspend fun <T> apiCall(call: suspend () -> ApiResponse<T>): Result<T> = try {
+    val response = call()
+    @Suppress("UNCHECKED_CAST")
+    if (response.success) Result.Success((response.data ?: Unit) as T)
+    else Result.Error(response.message ?: "Request failed")
+} catch (e: Exception) {
+    Result.Error(e.message ?: "Something went wrong. Please try again.")
+}
+
+/** The data of a call, or an exception with the server's message. */
+suspend fun <T> apiData(call: suspend () -> ApiResponse<T>): T = when (val result = apiCall(call)) {
+    is Result.Success -> result.data
+    is Result.Error -> throw IllegalStateException(result.message)
+}

@@ -1,0 +1,48 @@
+package com.ellato.app.funds
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.dorvatec.sattamatka.data.api.ApiService
+import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
+import com.dorvatec.sattamatka.ui.screens.auth.SplashViewModel
+import com.ellato.app.R
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+/** The app: holds the singletons and builds every ViewModel with them. */
+class MainApplication : Application() {
+    /** The backend's address: the `api.base.url` system property, else the `api_base_url` setting. */
+    val baseUrl: String get() = System.getProperty("api.base.url") ?: getString(R.string.api_base_url)
+
+    val tokenManager by lazy { TokenManager(AuthTokenStore(this)) }
+    val appPreferences by lazy { AppPreferences(this) }
+    val apiService: ApiService by lazy {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = tokenManager.token()
+            chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        Retrofit.Builder().baseUrl(baseUrl).client(client)
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build().create(ApiService::class.java)
+    }
+    val authRepository by lazy { AuthRepository(apiService, tokenManager) }
+    val configRepository by lazy { ConfigRepository(apiService, appPreferences) }
+    val fcmTokenManager by lazy { FcmTokenManager(this, apiService, tokenManager) }
+    val fundsRepository by lazy { FundsRepository(apiService) }
+    val walletRepository by lazy { WalletRepository(apiService) }
+    val walletManager by lazy { BalanceUpdater() }
+
+    val viewModelFactory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
+            AuthViewModel::class.java -> AuthViewModel(authRepository, tokenManager, fundsRepository, fcmTokenManager, walletRepository, walletManager, this@MainApplication)
+            SplashViewModel::class.java -> SplashViewModel(tokenManager, configRepository)
+            else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
+        } as T
+    }
+}
