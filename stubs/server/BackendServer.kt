@@ -28,6 +28,9 @@ class Refused(message: String, val status: Int = 200) : Exception(message)
 class User(val id: Long, val mobile: String, val username: String, val password: String, val referralCode: String) {
     var balance = 0.0
     var pushToken: String? = null
+    val fundRequests = java.util.concurrent.CopyOnWriteArrayList<FundRequest>()
+    var bankDetails: JsonObject? = null
+    var isVerified = true
 }
 
 /** One request: its body, query and the user of its session. */
@@ -67,6 +70,7 @@ class BackendServer(port: Int = 0) {
 
     init {
         authRoutes()
+        fundsRoutes()
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
     }
 

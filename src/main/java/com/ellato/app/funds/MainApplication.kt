@@ -7,6 +7,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
 import com.dorvatec.sattamatka.ui.screens.auth.SplashViewModel
+import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
+import com.dorvatec.sattamatka.ui.wallet.WalletViewModel
 import com.ellato.app.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -34,14 +36,17 @@ class MainApplication : Application() {
     val configRepository by lazy { ConfigRepository(apiService, appPreferences) }
     val fcmTokenManager by lazy { FcmTokenManager(this, apiService, tokenManager) }
     val fundsRepository by lazy { FundsRepository(apiService) }
-    val walletRepository by lazy { WalletRepository(apiService) }
     val walletManager by lazy { BalanceUpdater() }
+    val walletRepository by lazy { WalletRepository(apiService, walletManager) }
+    val withdrawRepository by lazy { WithdrawRepository(apiService, walletManager) }
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             AuthViewModel::class.java -> AuthViewModel(authRepository, tokenManager, fundsRepository, fcmTokenManager, walletRepository, walletManager, this@MainApplication)
             SplashViewModel::class.java -> SplashViewModel(tokenManager, configRepository)
+            FundsViewModel::class.java -> FundsViewModel(fundsRepository, walletRepository, walletManager, withdrawRepository, tokenManager)
+            WalletViewModel::class.java -> WalletViewModel(walletManager, walletRepository)
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T
     }

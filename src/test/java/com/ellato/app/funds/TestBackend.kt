@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
+import com.dorvatec.sattamatka.data.api.SessionDto
 import com.ellato.app.server.BackendServer
+import com.ellato.app.server.User
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, in-process on a free port, which the app is pointed at. */
@@ -15,6 +18,15 @@ object TestBackend {
     }
 
     val app: MainApplication get() = server.let { ApplicationProvider.getApplicationContext() }
+
+    /** A user of the server with [balance], logged in on the app. */
+    fun login(mobile: String, balance: Double = 0.0): User {
+        val user = User(server.nextId(), mobile, "user$mobile", "secret", "R$mobile").also { it.balance = balance }
+        server.users[mobile] = user
+        server.sessions["token$mobile"] = user
+        runBlocking { app.tokenManager.saveSession(SessionDto("token$mobile", user.id, mobile, user.username)) }
+        return user
+    }
 
     /** A ViewModel as the app's factory builds it. */
     inline fun <reified T : ViewModel> viewModel(): T = ViewModelProvider(ViewModelStore(), app.viewModelFactory)[T::class.java]

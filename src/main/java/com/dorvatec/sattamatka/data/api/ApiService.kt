@@ -1,6 +1,16 @@
 package com.dorvatec.sattamatka.data.api
 
+import com.dorvatec.sattamatka.data.remote.dto.AccountStatusDto
+import com.dorvatec.sattamatka.data.remote.dto.BankDetailsDto
+import com.dorvatec.sattamatka.data.remote.dto.DepositConfirmRequest
+import com.dorvatec.sattamatka.data.remote.dto.DepositConfirmResponse
+import com.dorvatec.sattamatka.data.remote.dto.DepositRequest
+import com.dorvatec.sattamatka.data.remote.dto.FundRequestItem
+import com.dorvatec.sattamatka.data.remote.dto.PaymentConfigDto
+import com.dorvatec.sattamatka.data.remote.dto.WithdrawRequest
 import com.dorvatec.sattamatka.domain.util.Result
+import com.ellato.app.funds.SubmitUpiPaymentRequest
+import com.ellato.app.funds.SubmitUpiStatusRequest
 import kotlinx.serialization.Serializable
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,6 +29,40 @@ interface ApiService {
 
     @POST("user/push-token")
     suspend fun registerPushToken(@Body request: PushTokenRequest): ApiResponse<Unit>
+
+    // wallet and funds
+    @GET("wallet/balance")
+    suspend fun getBalance(): ApiResponse<Double>
+
+    @GET("funds/config")
+    suspend fun getPaymentConfig(): ApiResponse<PaymentConfigDto>
+
+    @GET("funds/history")
+    suspend fun getFundHistory(): ApiResponse<List<FundRequestItem>>
+
+    @POST("funds/deposit")
+    suspend fun submitDeposit(@Body request: DepositRequest): ApiResponse<String>
+
+    @POST("funds/deposit/confirm")
+    suspend fun confirmDeposit(@Body request: DepositConfirmRequest): ApiResponse<DepositConfirmResponse>
+
+    @POST("funds/upi/payment")
+    suspend fun submitUpiPayment(@Body request: SubmitUpiPaymentRequest): ApiResponse<Unit>
+
+    @POST("funds/upi/status")
+    suspend fun submitUpiStatus(@Body request: SubmitUpiStatusRequest): ApiResponse<Unit>
+
+    @POST("funds/withdraw")
+    suspend fun withdraw(@Body request: WithdrawRequest): ApiResponse<Double>
+
+    @GET("funds/bank-details")
+    suspend fun getBankDetails(): ApiResponse<BankDetailsDto>
+
+    @POST("funds/bank-details")
+    suspend fun saveBankDetails(@Body request: BankDetailsDto): ApiResponse<Unit>
+
+    @GET("funds/account-status")
+    suspend fun getAccountStatus(): ApiResponse<AccountStatusDto>
 }
 
 /** The backend's envelope: `success`, the refusal's `message`, and the `data`. */
@@ -41,7 +85,7 @@ data class PushTokenRequest(val token: String)
 suspend fun <T> apiCall(call: suspend () -> ApiResponse<T>): Result<T> = try {
     val response = call()
     @Suppress("UNCHECKED_CAST")
-    if (response.success) Result.Success((response.data ?: Unit) as T)
+    if (response.success) Result.Success(response.data as T)
     else Result.Error(response.message ?: "Request failed")
 } catch (e: Exception) {
     Result.Error(e.message ?: "Something went wrong. Please try again.")

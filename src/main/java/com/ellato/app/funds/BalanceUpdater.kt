@@ -1,14 +1,9 @@
 package com.ellato.app.funds
 
-import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.domain.model.WalletState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-
-class FundsRepository(private val api: ApiService)
-
-class WalletRepository(private val api: ApiService)
 
 /** The wallet balance every screen shares (BatchBetPlacer calls it WalletStore). */
 class BalanceUpdater {

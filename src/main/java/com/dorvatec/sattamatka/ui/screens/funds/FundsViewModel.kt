@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ellato.app.funds.BalanceUpdater
 import com.ellato.app.funds.BankDetailsState
+import com.ellato.app.funds.loadAccountStatus
+import com.ellato.app.funds.saveBankDetailsData
+import com.dorvatec.sattamatka.data.remote.dto.BankDetailsDto
 import com.ellato.app.funds.FundsRepository
 import com.ellato.app.funds.TokenManager
 import com.ellato.app.funds.UpiPayments
@@ -27,15 +30,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class FundsViewModel(
-    private val fundsRepository: FundsRepository,
-    private val walletRepository: WalletRepository,
-    private val walletManager: BalanceUpdater,
-    private val withdrawRepository: WithdrawRepository,
-    private val tokenManager: TokenManager
+    internal val fundsRepository: FundsRepository,
+    internal val walletRepository: WalletRepository,
+    internal val walletManager: BalanceUpdater,
+    internal val withdrawRepository: WithdrawRepository,
+    internal val tokenManager: TokenManager
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(BankDetailsState())
-    val stateFlow = state.asStateFlow()
+    internal val state = MutableStateFlow(BankDetailsState())
+    val uiState = state.asStateFlow()
 
     /**
      * Each call launches its own coroutine, so these run concurrently and may finish in any order.
@@ -46,13 +49,13 @@ class FundsViewModel(
         loadHistory()
         viewModelScope.launch { observeFunds() }
         loadBalance()
-        refreshFunds(false)
+        loadFundData(false)
         viewModelScope.launch { observeWithdrawals() }
         viewModelScope.launch { observeWallet() }
         viewModelScope.launch { observeSettings() }
     }
 
-    fun refreshFunds(forceRefresh: Boolean) {
+    fun loadFundData(forceRefresh: Boolean = false) {
         viewModelScope.launch { refreshFundsData(forceRefresh) }
     }
 
@@ -62,12 +65,13 @@ class FundsViewModel(
     }
 
     fun updateField(field: String, value: String) {
+        when (field) { "method" -> return selectMethod(value); "amount" -> return setAmount(value); "terms" -> return setTermsAccepted(value.toBoolean()) }
         state.update {
             // An unknown field key leaves the state unchanged without any error.
             when (field) {
                 "bank" -> it.copy(bankName = value)
-                "ifsc" -> it.copy(accountIfsc = value)
-                "holder" -> it.copy(accountHolderName = value)
+                "ifsc" -> it.copy(ifscCode = value)
+                "holder" -> it.copy(holderName = value)
                 "upi" -> it.copy(upiId = value)
                 "accNum" -> it.copy(accountNumber = value)
                 else -> it
@@ -77,19 +81,21 @@ class FundsViewModel(
 
     fun setProcessing(value: Boolean) = state.update { it.copy(isProcessing = value) }
 
-    fun setReference(ref: String) = state.update { it.copy(referenceNumber = ref) }
+    fun setReference(ref: String) = state.update { it.copy(transactionIdInput = ref) }
 
-    fun setWithdrawMethod(value: String) = state.update { it.copy(withdrawMethod = value) }
+    fun selectMethod(value: String) = state.update { it.copy(withdrawMethod = value) }
 
-    fun clearMessage() = state.update { it.copy(errorMessage = null) }
+    fun setTermsAccepted(value: Boolean) = state.update { it.copy(termsAccepted = value) }
+
+    fun clearError() = state.update { it.copy(error = null) }
 
     /**
      * Clears only the error and the outcome flags. Entered amounts and bank details are kept.
      */
     fun resetState() = state.update {
         it.copy(
-            errorMessage = null,
-            depositSubmitted = false,
+            error = null,
+            isSuccess = false,
             withdrawSubmitted = false,
             bankDetailsSaved = false
         )
@@ -105,6 +111,16 @@ class FundsViewModel(
 
     fun loadBalance() {
         viewModelScope.launch { loadBalanceData() }
+    }
+
+    fun refreshAccountStatus() {
+        viewModelScope.launch { loadAccountStatus() }
+    }
+
+    fun validateBoolean(value: String?): String = (!value.isNullOrBlank()).toString()
+
+    fun saveBankDetails(details: BankDetailsDto) {
+        viewModelScope.launch { saveBankDetailsData(details) }
     }
 
     companion object {
@@ -138,7 +154,7 @@ class FundsViewModel(
 
     fun buildUpiIntent(upiId: String, upiName: String): Intent {
         // An amount that does not parse is sent as 0.0.
-        val amount = state.value.depositAmount.toDoubleOrNull() ?: 0.0
+        val amount = state.value.amountInput.toDoubleOrNull() ?: 0.0
         // The reference is created once and stored, so repeated calls reuse it until something
         // resets transactionRef.
         val txnRef = state.value.transactionRef ?: UpiPayments.newTransactionRef()
@@ -161,16 +177,16 @@ class FundsViewModel(
         }
     }
 
-    fun submitDeposit() {
+    fun submitDepositRequest() {
         val s = state.value
         // A deposit whose amount does not parse, such as "" or "12a", is silently dropped.
-        val amount = s.depositAmount.toDoubleOrNull() ?: return
-        val ref = s.referenceNumber
+        val amount = s.amountInput.toDoubleOrNull() ?: return
+        val ref = s.transactionIdInput
         // A blank proof is sent as null.
-        val proof = s.paymentProof.takeIf { it.isNotBlank() }
+        val proof = s.proofImage?.takeIf { it.isNotBlank() }
         // A null app name means only depositMethod decides the method.
         val method = resolvePaymentMethod(s.depositMethod, resolvedUpiApp = null)
-        val note = if (s.noteEnabled && s.note.isNotBlank()) s.note else null
+        val note = if (s.noteEnabled && !s.note.isNullOrBlank()) s.note else null
         viewModelScope.launch { submitDepositAction(amount, ref, proof, method, note) }
     }
 
@@ -193,7 +209,7 @@ class FundsViewModel(
             else -> null
         } ?: run {
             // An unrecognised method sets an error and returns without submitting.
-            state.update { it.copy(errorMessage = "Invalid withdraw method: $rawMethod") }
+            state.update { it.copy(error = "Invalid withdraw method: $rawMethod") }
             return
         }
 

@@ -21,7 +21,7 @@ class FieldAction(
             5 -> onPaymentResult(newValue as PaymentResult)
             6 -> {
                 val otp = (newValue as String).filter { it.isDigit() }.take(6)
-                viewModel.state.update { it.copy(otp = otp) }
+                viewModel.state.update { it.copy(amountInput = otp) }
             }
             7 -> {
                 val withdrawNote = newValue as String
@@ -89,24 +89,24 @@ class FieldAction(
         when (status) {
             PaymentStatus.SUCCESS -> {
                 viewModel.viewModelScope.launch {
-                    val response = viewModel.repository.submitFundsPayment(SubmitUpiPaymentRequest(amount = pendingAmount, upiId = pendingUpi, txnId = txnId, upiName = upiName, note = note))
+                    val response = viewModel.fundsRepository.submitFundsPayment(SubmitUpiPaymentRequest(amount = pendingAmount, upiId = pendingUpi, txnId = txnId, upiName = upiName, note = note))
                     if (response.isSuccessFlow) {
-                        viewModel.state.update { it.copy(isProcessing = false, error = "Funds added successfully!", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amount = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.validateBoolean(viewModel.state.value.mobileNumber).toBoolean()) viewModel.repository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
-                        viewModel.loadRecentTransactions()
-                        viewModel.loadInitialData()
+                        viewModel.state.update { it.copy(isProcessing = false, error = "Funds added successfully!", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amountInput = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.validateBoolean(viewModel.state.value.mobileNumber).toBoolean()) viewModel.fundsRepository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
+                        viewModel.loadHistory()
+                        viewModel.loadBalance()
                     } else {
                         viewModel.state.update { it.copy(isProcessing = false, error = "Payment received but deposit failed. Please contact support with transaction ID: $txnId") }
                     }
                 }
             }
-            PaymentStatus.FAILURE -> viewModel.state.update { it.copy(error = "Payment failed. Please try again.", otp = "", pendingUpiId = null, pendingAmount = null, note = null) }
+            PaymentStatus.FAILURE -> viewModel.state.update { it.copy(error = "Payment failed. Please try again.", amountInput = "", pendingUpiId = null, pendingAmount = null, note = null) }
             PaymentStatus.CANCELLED -> viewModel.state.update { it.copy(error = "Payment cancelled", pendingUpiId = null, pendingAmount = null, note = null) }
             PaymentStatus.PENDING, PaymentStatus.SUBMITTED -> {
                 if (txnId != null) {
                     viewModel.viewModelScope.launch {
-                        val response = viewModel.repository.submitFundsStatusRequest(SubmitUpiStatusRequest(upiId = pendingUpi, txnRef = txnId, amount = pendingAmount, payerName = upiName, note = note))
+                        val response = viewModel.fundsRepository.submitFundsStatusRequest(SubmitUpiStatusRequest(upiId = pendingUpi, txnRef = txnId, amount = pendingAmount, payerName = upiName, note = note))
                         if (response.isSuccessFlow) {
-                            viewModel.state.update { it.copy(isProcessing = false, error = "Pending approval. We will update once confirmed.", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amount = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.validateBoolean(viewModel.state.value.mobileNumber).toBoolean()) viewModel.repository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
+                            viewModel.state.update { it.copy(isProcessing = false, error = "Pending approval. We will update once confirmed.", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amountInput = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.validateBoolean(viewModel.state.value.mobileNumber).toBoolean()) viewModel.fundsRepository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
                         } else {
                             viewModel.state.update { it.copy(isProcessing = false, error = "Payment status unclear. Contact support if amount was deducted.") }
                         }

@@ -3,17 +3,17 @@ package com.ellato.app.funds
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
 import kotlinx.coroutines.flow.update
 
-suspend fun submitDepositAction(
-    viewModel: FundsViewModel,
+suspend fun FundsViewModel.submitDepositAction(
     amount: Double,
-    method: String,
     transactionId: String,
-    name: String,
-    img: String
+    img: String?,
+    method: String,
+    note: String?
 ) {
+    val viewModel = this
     // The loading flags are set before the repository call so the overlay stays up while the
     // request runs.
-    viewModel._state.update {
+    viewModel.state.update {
         it.copy(
             isSubmitting = true,
             isActionLoading = true,
@@ -25,13 +25,13 @@ suspend fun submitDepositAction(
             amount,
             method,
             transactionId,
-            name,
+            note,
             img
         )) {
 
         is SuccessResult -> {
             viewModel.loadConfig()
-            viewModel._state.update {
+            viewModel.state.update {
                 it.copy(
                     isSubmitting = false,
                     isActionLoading = false,
@@ -41,7 +41,7 @@ suspend fun submitDepositAction(
                     nameInput = "",
                     isSuccess = true,
                     amount = amount,
-                    note = viewModel._state.value.noteDraft
+                    note = viewModel.state.value.noteDraft
                 )
             }
         }
@@ -49,10 +49,10 @@ suspend fun submitDepositAction(
         is ErrorResult -> {
             // On failure only the flags are cleared and the message is set. The form inputs are
             // kept so the user can correct them and resubmit.
-            viewModel._state.update {
+            viewModel.state.update {
                 it.copy(
                     isSubmitting = false,
-                    message = result.message,
+                    error = result.message,
                     isActionLoading = false
                 )
             }
