@@ -3,10 +3,19 @@ package com.ellato.app.funds
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
 import com.dorvatec.sattamatka.ui.screens.auth.SplashViewModel
+import com.dorvatec.sattamatka.domain.model.PlaystoreMode
+import com.dorvatec.sattamatka.ui.screens.bid.BidViewModel
+import com.dorvatec.sattamatka.ui.screens.bid.DpMotorViewModel
+import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
+import com.dorvatec.sattamatka.ui.screens.bids.BidHistoryViewModel
+import com.dorvatec.sattamatka.ui.screens.chart.ChartViewModel
+import com.dorvatec.sattamatka.ui.screens.dashboard.DashboardViewModel
+import com.dorvatec.sattamatka.ui.screens.gametype.GameTypeViewModel
 import com.ellato.app.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,12 +45,22 @@ class MainApplication : Application() {
     val fundsRepository by lazy { FundsRepository(apiService) }
     val walletRepository by lazy { WalletRepository(apiService) }
     val walletManager by lazy { BalanceUpdater() }
+    val marketRepository by lazy { MarketRepository(apiService) }
+    val betRepository by lazy { BetRepository(apiService) }
+    init { PlaystoreMode.preferences = lazy { appPreferences } }
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             AuthViewModel::class.java -> AuthViewModel(authRepository, tokenManager, fundsRepository, fcmTokenManager, walletRepository, walletManager, this@MainApplication)
             SplashViewModel::class.java -> SplashViewModel(tokenManager, configRepository)
+            DashboardViewModel::class.java -> DashboardViewModel(tokenManager, fcmTokenManager, apiService, walletManager, configRepository, appPreferences)
+            BidHistoryViewModel::class.java -> BidHistoryViewModel(marketRepository)
+            ChartViewModel::class.java -> ChartViewModel(apiService, extras.createSavedStateHandle())
+            GameTypeViewModel::class.java -> GameTypeViewModel(marketRepository, extras.createSavedStateHandle())
+            SpDpTpViewModel::class.java -> SpDpTpViewModel(betRepository, marketRepository, walletManager)
+            DpMotorViewModel::class.java -> DpMotorViewModel(marketRepository)
+            BidViewModel::class.java -> BidViewModel()
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T
     }

@@ -23,9 +23,9 @@ import java.util.Date
 import java.util.Locale
 
 @Composable
-fun BetRow(bet: ResultModel, onAction: ComposeAction) {
+fun BetRow(bet: BidItem, onAction: ComposeAction) {
     // Bet types not listed here fall back to the generic "Pana" label.
-    val title = when (bet.betType) {
+    val title = when (bet.gameType) {
         "SINGLE_PANNA" -> "SP"
         "DOUBLE_PANNA" -> "DP"
         "TRIPLE_PANNA" -> "TP"
@@ -55,15 +55,15 @@ fun BetScreen(amountId: Long, title: String, onBack: ComposeAction, model: SpDpT
     val today = remember { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date()) }
     val activeNotificationData = state.submitStatus
     
-    // BetSuccess is checked first, so at most one dialog shows at a time. Each dismissal is handed
+    // SubmitSuccess is checked first, so at most one dialog shows at a time. Each dismissal is handed
     // back to the model.
-    if (activeNotificationData is BetSuccess) {
+    if (activeNotificationData is SubmitSuccess) {
         SuccessDialog(
-            message = activeNotificationData.message,
+            message = "Wallet balance: ₹${activeNotificationData.newBalance}",
             onDismiss = ComposeAction { model.onSuccess() },
             title = "All SP DP TP bets placed successfully!"
         )
-    } else if (activeNotificationData is BetError) {
+    } else if (activeNotificationData is SubmitFailure) {
         ErrorDialog(
             message = activeNotificationData.message,
             onDismiss = ComposeAction { model.onError() }
@@ -72,10 +72,10 @@ fun BetScreen(amountId: Long, title: String, onBack: ComposeAction, model: SpDpT
     
     // The market is active only when the selected session's own window is open. Any session value
     // other than "OPEN" or "CLOSE" counts as inactive.
-    val isMarketActive = (state.session == "OPEN" && state.isOpenActive) || (state.session == "CLOSE" && state.isCloseActive)
+    val isMarketActive = (state.sessionType == "OPEN" && state.isOpenActive) || (state.sessionType == "CLOSE" && state.isCloseActive)
     // Submitting needs at least one bet, no submission already in progress and an active market,
-    // so repeated taps during BetSubmitting cannot send again.
-    val canSubmit = state.bets.isNotEmpty() && state.submitStatus != BetSubmitting && isMarketActive
+    // so repeated taps during SubmitStatus.LOADING cannot send again.
+    val canSubmit = state.bids.isNotEmpty() && state.submitStatus != SubmitStatus.LOADING && isMarketActive
     
     Scaffold(
         modifier = Modifier

@@ -5,6 +5,14 @@ import kotlinx.serialization.Serializable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import com.dorvatec.sattamatka.data.remote.dto.BidPageDto
+import com.dorvatec.sattamatka.data.remote.dto.ChartRowDto
+import com.dorvatec.sattamatka.data.remote.dto.DashboardDto
+import com.dorvatec.sattamatka.data.remote.dto.GameTypeDto
+import com.dorvatec.sattamatka.data.remote.dto.MarketStateDto
+import com.dorvatec.sattamatka.data.remote.dto.PlaceBetsRequest
+import com.dorvatec.sattamatka.domain.model.BetBatchResult
 
 /** The backend's endpoints, as the repositories call them. Each answer comes in an [ApiResponse]. */
 interface ApiService {
@@ -19,6 +27,25 @@ interface ApiService {
 
     @POST("user/push-token")
     suspend fun registerPushToken(@Body request: PushTokenRequest): ApiResponse<Unit>
+
+    // Markets, game types, bets, bid history and chart
+    @GET("dashboard")
+    suspend fun getDashboard(): ApiResponse<DashboardDto>
+
+    @GET("market/state")
+    suspend fun getMarketState(@Query("marketId") marketId: Long): ApiResponse<MarketStateDto>
+
+    @GET("market/game-types")
+    suspend fun getGameTypes(@Query("marketId") marketId: Long): ApiResponse<List<GameTypeDto>>
+
+    @GET("market/chart")
+    suspend fun getChart(@Query("marketId") marketId: Long): ApiResponse<List<ChartRowDto>>
+
+    @POST("bets/place")
+    suspend fun placeBets(@Body request: PlaceBetsRequest): ApiResponse<BetBatchResult>
+
+    @GET("bids")
+    suspend fun getBids(@Query("page") page: Int): ApiResponse<BidPageDto>
 }
 
 /** The backend's envelope: `success`, the refusal's `message`, and the `data`. */

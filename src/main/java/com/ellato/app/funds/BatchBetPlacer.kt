@@ -11,7 +11,7 @@ import java.util.Locale
 import java.util.UUID
 
 class BatchBetPlacer(
-    val state: BidUiState,
+    val state: BetUiState,
     val viewModel: SpDpTpViewModel
 ) {
     suspend operator fun invoke() {
@@ -23,9 +23,9 @@ class BatchBetPlacer(
         val batchId = wallet.batchId ?: UUID.randomUUID().toString()
         // The last argument marks which fields keep their previous values.
         viewModel.setState(
-            BidUiState.copyWithDefaults(
+            BetUiState.copyWithDefaults(
                 viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                SubmitStatus.LOADING, batchId, 4095
+                SubmitStatus.LOADING, batchId, 2047
             )
         )
         // Bets are sent in one batch per game type.
@@ -74,18 +74,18 @@ class BatchBetPlacer(
         // though the wallet may already show a new balance.
         if (successCount <= 0 || failureMessage != null) {
             viewModel.setState(
-                BidUiState.copyWithDefaults(
+                BetUiState.copyWithDefaults(
                     viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
                     SubmitFailure(failureMessage
-                        ?: "Failed to place some bets. Please check wallet balance."), null, 24575
+                        ?: "Failed to place some bets. Please check wallet balance."), null, 6143
                 )
             )
             return
         }
         viewModel.setState(
-            BidUiState.copyWithDefaults(
+            BetUiState.copyWithDefaults(
                 viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                SubmitSuccess(newBalance), null, 8191
+                SubmitSuccess(newBalance), null, 2047
             )
         )
     }

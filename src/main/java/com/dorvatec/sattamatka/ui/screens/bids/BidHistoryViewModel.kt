@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class BidHistoryViewModel(
-    private val repository: MarketRepository
+    internal val repository: MarketRepository
 ) : ViewModel() {
     /**
      * Starts on ALL. A filter change only reshapes the loaded bids in buildBidUiState and never
      * triggers a reload.
      */
-    private val filter = MutableStateFlow(BidFilter.ALL)
-    private val state = MutableStateFlow(BidHistoryState())
+    internal val filter = MutableStateFlow(BidFilter.ALL)
+    internal val state = MutableStateFlow(BidHistoryState())
     /**
      * Pager calls always count as next-page loads. Page 0 is loaded separately in init.
      */

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ChartViewModel(
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
      * A missing marketId becomes 0 and a missing marketName shows as "Chart".
      */
     val marketId       = savedStateHandle.get<Long>("marketId") ?: 0L
-    private val state  = MutableStateFlow(
+    internal val state  = MutableStateFlow(
         ChartState(
             marketId,
             savedStateHandle.get<String>("marketName") ?: "Chart",

@@ -20,14 +20,14 @@ class DashboardViewModel(
     internal val apiService: ApiService,
     internal val walletManager: BalanceUpdater,
     internal val configRepository: ConfigRepository,
-    private val appPreferences: AppPreferences
+    internal val appPreferences: AppPreferences
 ) : ViewModel() {
 
     /**
      * "qzmode" is read once, at construction. A missing or null value counts as "yes", and later
      * preference edits do not reach this state through this line.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         DashboardState(
             qzModeValue = appPreferences.prefs.getString("qzmode", "yes") ?: "yes"
         )
