@@ -26,7 +26,7 @@ data class BidUiState(
     val groups: Map<String, List<BidDto>>
 )
 
-/** Hands out the next page (from 1; page 0 loads on its own) each time the list reaches its end. */
+/** Hands out the next page (from 1; page 0 loads on its own): the list asks when its end shows and no page is loading. */
 class BidPager(private val loadPage: (page: Int) -> Unit) {
     private var next = 1
 
