@@ -71,6 +71,7 @@ class BackendServer(port: Int = 0) {
     init {
         authRoutes()
         fundsRoutes()
+        marketRoutes()
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
     }
 

@@ -3,12 +3,21 @@ package com.ellato.app.funds
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
 import com.dorvatec.sattamatka.ui.screens.auth.SplashViewModel
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
 import com.dorvatec.sattamatka.ui.wallet.WalletViewModel
+import com.dorvatec.sattamatka.domain.model.PlaystoreMode
+import com.dorvatec.sattamatka.ui.screens.bid.BidViewModel
+import com.dorvatec.sattamatka.ui.screens.bid.DpMotorViewModel
+import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
+import com.dorvatec.sattamatka.ui.screens.bids.BidHistoryViewModel
+import com.dorvatec.sattamatka.ui.screens.chart.ChartViewModel
+import com.dorvatec.sattamatka.ui.screens.dashboard.DashboardViewModel
+import com.dorvatec.sattamatka.ui.screens.gametype.GameTypeViewModel
 import com.ellato.app.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -39,6 +48,9 @@ class MainApplication : Application() {
     val walletManager by lazy { BalanceUpdater() }
     val walletRepository by lazy { WalletRepository(apiService, walletManager) }
     val withdrawRepository by lazy { WithdrawRepository(apiService, walletManager) }
+    val marketRepository by lazy { MarketRepository(apiService) }
+    val betRepository by lazy { BetRepository(apiService) }
+    init { PlaystoreMode.preferences = lazy { appPreferences } }
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -47,6 +59,13 @@ class MainApplication : Application() {
             SplashViewModel::class.java -> SplashViewModel(tokenManager, configRepository)
             FundsViewModel::class.java -> FundsViewModel(fundsRepository, walletRepository, walletManager, withdrawRepository, tokenManager)
             WalletViewModel::class.java -> WalletViewModel(walletManager, walletRepository)
+            DashboardViewModel::class.java -> DashboardViewModel(tokenManager, fcmTokenManager, apiService, walletManager, configRepository, appPreferences)
+            BidHistoryViewModel::class.java -> BidHistoryViewModel(marketRepository)
+            ChartViewModel::class.java -> ChartViewModel(apiService, extras.createSavedStateHandle())
+            GameTypeViewModel::class.java -> GameTypeViewModel(marketRepository, extras.createSavedStateHandle())
+            SpDpTpViewModel::class.java -> SpDpTpViewModel(betRepository, marketRepository, walletManager)
+            DpMotorViewModel::class.java -> DpMotorViewModel(marketRepository)
+            BidViewModel::class.java -> BidViewModel()
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T
     }

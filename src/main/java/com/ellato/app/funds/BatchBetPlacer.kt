@@ -11,26 +11,26 @@ import java.util.Locale
 import java.util.UUID
 
 class BatchBetPlacer(
-    val state: BidUiState,
+    val state: BetUiState,
     val viewModel: SpDpTpViewModel
 ) {
     suspend operator fun invoke() {
-        val wallet = this.state
+        val bidState = this.state
         val viewModel = this.viewModel
         val walletStore = viewModel.wallet
         // Reusing an existing batchId gives the same batch keys as an earlier submit; otherwise a
         // fresh random id is used.
-        val batchId = wallet.batchId ?: UUID.randomUUID().toString()
+        val batchId = bidState.batchId ?: UUID.randomUUID().toString()
         // The last argument marks which fields keep their previous values.
         viewModel.setState(
-            BidUiState.copyWithDefaults(
+            BetUiState.copyWithDefaults(
                 viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                SubmitStatus.LOADING, batchId, 4095
+                SubmitStatus.LOADING, batchId, 2047
             )
         )
         // Bets are sent in one batch per game type.
         val grouped = LinkedHashMap<String, MutableList<BidItem>>()
-        for (element in wallet.bids) {
+        for (element in bidState.bids) {
             val key = element.gameType
             var list = grouped[key]
             if (list == null) {
@@ -52,7 +52,7 @@ class BatchBetPlacer(
             for (entry in items) {
                 entries.add(BidEntry(entry.number, entry.amount))
             }
-            val r = viewModel.betRepository.placeBets(batchKey, wallet.marketId, wallet.sessionType, gameType, entries)
+            val r = viewModel.betRepository.placeBets(batchKey, bidState.marketId, bidState.sessionType, gameType, entries)
             when (r) {
                 is ResultSuccess -> {
                     // Each success replaces the balance with the server's figure, so the final
@@ -74,18 +74,18 @@ class BatchBetPlacer(
         // though the wallet may already show a new balance.
         if (successCount <= 0 || failureMessage != null) {
             viewModel.setState(
-                BidUiState.copyWithDefaults(
+                BetUiState.copyWithDefaults(
                     viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
                     SubmitFailure(failureMessage
-                        ?: "Failed to place some bets. Please check wallet balance."), null, 24575
+                        ?: "Failed to place some bets. Please check wallet balance."), null, 6143
                 )
             )
             return
         }
         viewModel.setState(
-            BidUiState.copyWithDefaults(
+            BetUiState.copyWithDefaults(
                 viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                SubmitSuccess(newBalance), null, 8191
+                SubmitSuccess(newBalance), null, 2047
             )
         )
     }
