@@ -15,12 +15,12 @@ class BatchBetPlacer(
     val viewModel: SpDpTpViewModel
 ) {
     suspend operator fun invoke() {
-        val bidState = this.state
+        val wallet = this.state
         val viewModel = this.viewModel
         val walletStore = viewModel.wallet
         // Reusing an existing batchId gives the same batch keys as an earlier submit; otherwise a
         // fresh random id is used.
-        val batchId = bidState.batchId ?: UUID.randomUUID().toString()
+        val batchId = wallet.batchId ?: UUID.randomUUID().toString()
         // The last argument marks which fields keep their previous values.
         viewModel.setState(
             BetUiState.copyWithDefaults(
@@ -30,7 +30,7 @@ class BatchBetPlacer(
         )
         // Bets are sent in one batch per game type.
         val grouped = LinkedHashMap<String, MutableList<BidItem>>()
-        for (element in bidState.bids) {
+        for (element in wallet.bids) {
             val key = element.gameType
             var list = grouped[key]
             if (list == null) {
@@ -52,7 +52,7 @@ class BatchBetPlacer(
             for (entry in items) {
                 entries.add(BidEntry(entry.number, entry.amount))
             }
-            val r = viewModel.betRepository.placeBets(batchKey, bidState.marketId, bidState.sessionType, gameType, entries)
+            val r = viewModel.betRepository.placeBets(batchKey, wallet.marketId, wallet.sessionType, gameType, entries)
             when (r) {
                 is ResultSuccess -> {
                     // Each success replaces the balance with the server's figure, so the final
