@@ -67,6 +67,7 @@ class BackendServer(port: Int = 0) {
 
     init {
         authRoutes()
+        extrasRoutes()
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
     }
 

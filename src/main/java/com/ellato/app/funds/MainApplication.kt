@@ -7,6 +7,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
 import com.dorvatec.sattamatka.ui.screens.auth.SplashViewModel
+import com.dorvatec.sattamatka.ui.screens.auth.PlaystoreOnboardingViewModel
+import com.dorvatec.sattamatka.ui.screens.jackpot.JackpotViewModel
+import com.dorvatec.sattamatka.ui.screens.lang.LanguageViewModel
+import com.dorvatec.sattamatka.ui.screens.notice.NoticeViewModel
+import com.dorvatec.sattamatka.ui.screens.notify.NotificationViewModel
+import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
+import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
+import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
 import com.ellato.app.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,12 +44,25 @@ class MainApplication : Application() {
     val fundsRepository by lazy { FundsRepository(apiService) }
     val walletRepository by lazy { WalletRepository(apiService) }
     val walletManager by lazy { BalanceUpdater() }
+    val starlineRepository by lazy { StarlineRepository(apiService) }
+    val noticeRepository by lazy { NoticeRepository(apiService) }
+    val notificationRepository by lazy { NotificationRepository(apiService) }
+    val passbookRepository by lazy { PassbookRepository(apiService) }
+    val languageRequest by lazy { LanguageRequest(apiService) }
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             AuthViewModel::class.java -> AuthViewModel(authRepository, tokenManager, fundsRepository, fcmTokenManager, walletRepository, walletManager, this@MainApplication)
             SplashViewModel::class.java -> SplashViewModel(tokenManager, configRepository)
+            StarlineViewModel::class.java -> StarlineViewModel(starlineRepository, walletManager)
+            JackpotViewModel::class.java -> JackpotViewModel(starlineRepository, walletManager, JackpotEventHub(starlineRepository))
+            NoticeViewModel::class.java -> NoticeViewModel(noticeRepository)
+            NotificationViewModel::class.java -> NotificationViewModel(notificationRepository)
+            PassbookViewModel::class.java -> PassbookViewModel(passbookRepository)
+            WinHistoryViewModel::class.java -> WinHistoryViewModel(passbookRepository)
+            LanguageViewModel::class.java -> LanguageViewModel(languageRequest)
+            PlaystoreOnboardingViewModel::class.java -> PlaystoreOnboardingViewModel()
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T
     }

@@ -5,6 +5,17 @@ import kotlinx.serialization.Serializable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetRequest
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetResponse
+import com.dorvatec.sattamatka.data.starline.dto.StarlineDashboardResponse
+import com.dorvatec.sattamatka.domain.model.PassbookEntry
+import com.dorvatec.sattamatka.domain.model.WinRecord
+import com.ellato.app.funds.JackpotDashboardResponse
+import com.ellato.app.funds.JackpotEvent
+import com.ellato.app.funds.LanguagePayload
+import com.ellato.app.funds.NoticesResponse
+import com.ellato.app.funds.NotificationSetting
 
 /** The backend's endpoints, as the repositories call them. Each answer comes in an [ApiResponse]. */
 interface ApiService {
@@ -19,6 +30,43 @@ interface ApiService {
 
     @POST("user/push-token")
     suspend fun registerPushToken(@Body request: PushTokenRequest): ApiResponse<Unit>
+
+    // Starline, jackpot, notices, notification setting, passbook, wins, language
+    @GET("starline/dashboard")
+    suspend fun getStarlineDashboard(@Query("marketId") marketId: Long?): ApiResponse<StarlineDashboardResponse>
+
+    @POST("starline/bets")
+    suspend fun placeStarlineBet(@Body request: StarlineBetRequest): ApiResponse<StarlineBetResponse>
+
+    @GET("jackpot/dashboard")
+    suspend fun getJackpotDashboard(): ApiResponse<JackpotDashboardResponse>
+
+    @POST("jackpot/bets")
+    suspend fun placeJackpotBet(@Body request: StarlineBetRequest): ApiResponse<StarlineBetResponse>
+
+    @GET("jackpot/events")
+    suspend fun getJackpotEvents(@Query("after") after: Long): ApiResponse<List<JackpotEvent>>
+
+    @GET("notices")
+    suspend fun getNotices(): ApiResponse<NoticesResponse>
+
+    @GET("user/notifications")
+    suspend fun getNotificationSetting(): ApiResponse<NotificationSetting>
+
+    @POST("user/notifications")
+    suspend fun setNotificationSetting(@Body request: NotificationSetting): ApiResponse<NotificationSetting>
+
+    @GET("passbook")
+    suspend fun getPassbook(@Query("days") days: Int): ApiResponse<List<PassbookEntry>>
+
+    @GET("wins")
+    suspend fun getWins(@Query("days") days: Int): ApiResponse<List<WinRecord>>
+
+    @GET("user/language")
+    suspend fun getLanguage(): ApiResponse<LanguagePayload>
+
+    @POST("user/language")
+    suspend fun setLanguage(@Body payload: LanguagePayload): ApiResponse<LanguagePayload>
 }
 
 /** The backend's envelope: `success`, the refusal's `message`, and the `data`. */

@@ -1,7 +1,7 @@
 package com.ellato.app.funds
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
 
@@ -149,7 +149,7 @@ class UiActionHandler(
                         value,
                         StarlineBidState.copyWithDefaults(
                             prev, false,
-                            null, null, null, text,
+                            null, null, null, null, text,
                             PrimaryOption.DEFAULT, 0.0, SecondaryOption.DEFAULT, 0.0, 0.0, 1555
                         )
                     )
@@ -170,7 +170,7 @@ class UiActionHandler(
                     items.size,
                     IndexedKeyLambda(27, skipped, items),
                     ContentTypeLambda(items, 6),
-                    ComposableLambdaKt.composableLambdaInstance(
+                    composableLambdaInstance(
                         -632812321,
                         true,
                         ItemContentLambda(items, 7)

@@ -1,0 +1,29 @@
+package com.dorvatec.sattamatka.ui.screens.wins
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorvatec.sattamatka.domain.model.WinRecord
+import com.dorvatec.sattamatka.domain.util.Result
+import com.ellato.app.funds.PassbookRepository
+import com.ellato.app.funds.ScreenState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/** The user's wins for the period in [screenState], reloaded whenever it changes (UiActionHandler kind 13). */
+class WinHistoryViewModel(private val repository: PassbookRepository) : ViewModel() {
+    val screenState = MutableStateFlow(ScreenState.ALL)
+    val records = MutableStateFlow<List<WinRecord>>(emptyList())
+    val error = MutableStateFlow<String?>(null)
+
+    init {
+        viewModelScope.launch {
+            screenState.collectLatest { state ->
+                when (val r = repository.getWins(state)) {
+                    is Result.Success -> { records.value = r.data; error.value = null }
+                    is Result.Error -> error.value = r.message
+                }
+            }
+        }
+    }
+}
