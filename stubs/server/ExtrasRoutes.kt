@@ -76,8 +76,9 @@ private fun BackendServer.debit(call: Call, kind: String, market: GameMarket?, s
 fun BackendServer.extrasRoutes() {
     val payouts = { extras.payouts.map { (game, rate) -> mapOf("gameType" to game, "rate" to rate) } }
     route("GET", "starline/dashboard") {
+        val me = user
         val now = extras.now()
-        val mine = extras.bets.filter { it.user == user && it.kind == "STARLINE" }
+        val mine = extras.bets.filter { it.user == me && it.kind == "STARLINE" }
         mapOf(
             "dashboard" to mapOf(
                 "markets" to extras.starlineMarkets.filter { m -> query("marketId")?.let { it == m.id.toString() } ?: true }.map { mapOf("id" to it.id, "name" to it.name, "isActive" to it.active) },
@@ -85,7 +86,7 @@ fun BackendServer.extrasRoutes() {
                 "serverTime" to now.withNano(0).toString(),
             ),
             "userStats" to mapOf("totalBets" to mine.size, "totalAmount" to mine.sumOf { it.amount },
-                "totalWon" to extras.wins.filter { w -> w.user == user && mine.any { it.id == w.betId } }.sumOf { it.winAmount }),
+                "totalWon" to extras.wins.filter { w -> w.user == me && mine.any { it.id == w.betId } }.sumOf { it.winAmount }),
             "serverTimeIST" to now.format(ist),
             "payouts" to payouts(),
         )
