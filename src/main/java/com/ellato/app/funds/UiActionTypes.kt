@@ -10,6 +10,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -82,16 +84,23 @@ class ContentTypeLambda(private val items: List<*>, @JvmField val kind: Int) : (
     override fun invoke(index: Int): Any? = null
 }
 
-/** A lazy list's row for an index: the item's text (kind 7, the only one used). */
-@Suppress("FunctionName", "UNUSED_PARAMETER")
-fun ItemContentLambda(items: List<*>, kind: Int): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    Text(items[index].toString(), Modifier.padding(16.dp))
+/**
+ * A lazy list's row for an index: the item's text (kind 7, the only one used). A plain
+ * four-argument function, since composableLambdaInstance calls its block as one.
+ */
+class ItemContentLambda(private val items: List<*>, @JvmField val kind: Int) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (itemRow as ComposableLambda).invoke(items[index], composer, 0)
+    }
+
+    private companion object {
+        val itemRow: @Composable (Any?) -> Unit = { Text(it.toString(), Modifier.padding(16.dp)) }
+    }
 }
 
-/** [LazyListScope.items] with its row content built as a [ComposableLambda] (UiActionHandler kind 11). */
-@Suppress("UNCHECKED_CAST")
+/** [LazyListScope.items] with its row content built as a [ComposableLambda] (UiActionHandler kind 11), which a cast to a composable type would refuse. */
 fun LazyListScope.items(count: Int, key: (Int) -> Any, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
-    items(count, key, contentType, itemContent as @Composable LazyItemScope.(Int) -> Unit)
+    items(count, key, contentType) { index -> itemContent(this, index, currentComposer, 0) }
 
 /** Rows whose key joins two keys, and rows keyed by one (SelectorLambda kinds 1, 5, 6, 11). */
 interface DualKeyRow {

@@ -3,14 +3,30 @@ package com.ellato.app.funds
 import com.dorvatec.sattamatka.data.starline.dto.StarlineBetHistoryItem
 import com.dorvatec.sattamatka.data.starline.dto.StarlineTimeSlotResponse
 import com.dorvatec.sattamatka.ui.screens.auth.PlaystoreOnboardingViewModel
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import kotlinx.serialization.builtins.serializer
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UiActionHandlerTest {
+    @get:Rule val compose = createComposeRule()
+
+    private data class Row(override val key: String) : KeyedRecord
+
+    @Test
+    fun lazyListKindShowsOneRowPerItem() {
+        val items = listOf(Row("a"), Row("b"))
+        compose.setContent { LazyColumn { UiActionHandler(items, 11)(this) } }
+        compose.onNodeWithText("Row(key=a)").assertExists()
+        compose.onNodeWithText("Row(key=b)").assertExists()
+    }
+
     @Test
     fun descriptorKindsGiveTheirElementsAndStrings() {
         val polymorphic = DescriptorBuilder()
