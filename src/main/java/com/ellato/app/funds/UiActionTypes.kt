@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalSerializationApi::class)
+
 package com.ellato.app.funds
 
 import androidx.compose.foundation.background
@@ -58,7 +60,7 @@ object TypeDescriptor {
 enum class DescriptorKind(val kind: SerialKind) { VALUE(SerialKind.CONTEXTUAL) }
 
 object RuntimeSupport {
-    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+    @OptIn(InternalSerializationApi::class)
     fun buildDescriptor(name: String, kind: DescriptorKind, typeParameters: Array<SerialDescriptor>): SerialDescriptor =
         buildSerialDescriptor(name, kind.kind, *typeParameters)
 }
