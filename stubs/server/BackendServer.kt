@@ -45,7 +45,7 @@ class Call(private val exchange: HttpExchange, private val server: BackendServer
     /** The session's user; a request without a valid token is refused with 401. */
     val user: User by lazy {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        server.sessions[token] ?: throw Refused("Session expired. Please log in again.", 401)
+        token?.let { server.sessions[it] } ?: throw Refused("Session expired. Please log in again.", 401)
     }
 }
 
@@ -72,6 +72,7 @@ class BackendServer(port: Int = 0) {
         authRoutes()
         fundsRoutes()
         marketRoutes()
+        extrasRoutes()
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
     }
 

@@ -18,6 +18,14 @@ import com.dorvatec.sattamatka.ui.screens.bids.BidHistoryViewModel
 import com.dorvatec.sattamatka.ui.screens.chart.ChartViewModel
 import com.dorvatec.sattamatka.ui.screens.dashboard.DashboardViewModel
 import com.dorvatec.sattamatka.ui.screens.gametype.GameTypeViewModel
+import com.dorvatec.sattamatka.ui.screens.auth.PlaystoreOnboardingViewModel
+import com.dorvatec.sattamatka.ui.screens.jackpot.JackpotViewModel
+import com.dorvatec.sattamatka.ui.screens.lang.LanguageViewModel
+import com.dorvatec.sattamatka.ui.screens.notice.NoticeViewModel
+import com.dorvatec.sattamatka.ui.screens.notify.NotificationViewModel
+import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
+import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
+import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
 import com.ellato.app.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -51,6 +59,11 @@ class MainApplication : Application() {
     val marketRepository by lazy { MarketRepository(apiService) }
     val betRepository by lazy { BetRepository(apiService) }
     init { PlaystoreMode.preferences = lazy { appPreferences } }
+    val starlineRepository by lazy { StarlineRepository(apiService) }
+    val noticeRepository by lazy { NoticeRepository(apiService) }
+    val notificationRepository by lazy { NotificationRepository(apiService) }
+    val passbookRepository by lazy { PassbookRepository(apiService) }
+    val languageRequest by lazy { LanguageRequest(apiService) }
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -66,6 +79,14 @@ class MainApplication : Application() {
             SpDpTpViewModel::class.java -> SpDpTpViewModel(betRepository, marketRepository, walletManager)
             DpMotorViewModel::class.java -> DpMotorViewModel(marketRepository)
             BidViewModel::class.java -> BidViewModel()
+            StarlineViewModel::class.java -> StarlineViewModel(starlineRepository, walletManager)
+            JackpotViewModel::class.java -> JackpotViewModel(starlineRepository, walletManager, JackpotEventHub(starlineRepository))
+            NoticeViewModel::class.java -> NoticeViewModel(noticeRepository)
+            NotificationViewModel::class.java -> NotificationViewModel(notificationRepository)
+            PassbookViewModel::class.java -> PassbookViewModel(passbookRepository)
+            WinHistoryViewModel::class.java -> WinHistoryViewModel(passbookRepository)
+            LanguageViewModel::class.java -> LanguageViewModel(languageRequest)
+            PlaystoreOnboardingViewModel::class.java -> PlaystoreOnboardingViewModel()
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T
     }

@@ -1,6 +1,7 @@
 package com.ellato.app.funds
 
 import com.dorvatec.sattamatka.data.api.SessionDto
+import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
 import com.dorvatec.sattamatka.ui.screens.auth.SplashViewModel
 import kotlinx.coroutines.runBlocking
@@ -64,6 +65,12 @@ class AuthTest {
         awaitMain { vm.state.value.errorMessage != null }
         assertEquals("Invalid OTP", vm.state.value.errorMessage)
         assertFalse(app.tokenManager.isLoggedIn())
+    }
+
+    @Test
+    fun callsWithoutASessionGetTheServersRefusal() {
+        val result = runBlocking { app.walletRepository.refreshBalance() }
+        assertEquals(Result.Error("Session expired. Please log in again."), result)
     }
 
     @Test

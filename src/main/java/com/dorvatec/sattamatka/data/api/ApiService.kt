@@ -12,6 +12,8 @@ import com.dorvatec.sattamatka.domain.util.Result
 import com.ellato.app.funds.SubmitUpiPaymentRequest
 import com.ellato.app.funds.SubmitUpiStatusRequest
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import retrofit2.HttpException
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -23,6 +25,16 @@ import com.dorvatec.sattamatka.data.remote.dto.GameTypeDto
 import com.dorvatec.sattamatka.data.remote.dto.MarketStateDto
 import com.dorvatec.sattamatka.data.remote.dto.PlaceBetsRequest
 import com.dorvatec.sattamatka.domain.model.BetBatchResult
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetRequest
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetResponse
+import com.dorvatec.sattamatka.data.starline.dto.StarlineDashboardResponse
+import com.dorvatec.sattamatka.domain.model.PassbookEntry
+import com.dorvatec.sattamatka.domain.model.WinRecord
+import com.ellato.app.funds.JackpotDashboardResponse
+import com.ellato.app.funds.JackpotEvent
+import com.ellato.app.funds.LanguagePayload
+import com.ellato.app.funds.NoticesResponse
+import com.ellato.app.funds.NotificationSetting
 
 /** The backend's endpoints, as the repositories call them. Each answer comes in an [ApiResponse]. */
 interface ApiService {
@@ -89,6 +101,42 @@ interface ApiService {
 
     @GET("bids")
     suspend fun getBids(@Query("page") page: Int): ApiResponse<BidPageDto>
+    // Starline, jackpot, notices, notification setting, passbook, wins, language
+    @GET("starline/dashboard")
+    suspend fun getStarlineDashboard(@Query("marketId") marketId: Long?): ApiResponse<StarlineDashboardResponse>
+
+    @POST("starline/bets")
+    suspend fun placeStarlineBet(@Body request: StarlineBetRequest): ApiResponse<StarlineBetResponse>
+
+    @GET("jackpot/dashboard")
+    suspend fun getJackpotDashboard(): ApiResponse<JackpotDashboardResponse>
+
+    @POST("jackpot/bets")
+    suspend fun placeJackpotBet(@Body request: StarlineBetRequest): ApiResponse<StarlineBetResponse>
+
+    @GET("jackpot/events")
+    suspend fun getJackpotEvents(@Query("after") after: Long): ApiResponse<List<JackpotEvent>>
+
+    @GET("notices")
+    suspend fun getNotices(): ApiResponse<NoticesResponse>
+
+    @GET("user/notifications")
+    suspend fun getNotificationSetting(): ApiResponse<NotificationSetting>
+
+    @POST("user/notifications")
+    suspend fun setNotificationSetting(@Body request: NotificationSetting): ApiResponse<NotificationSetting>
+
+    @GET("passbook")
+    suspend fun getPassbook(@Query("days") days: Int): ApiResponse<List<PassbookEntry>>
+
+    @GET("wins")
+    suspend fun getWins(@Query("days") days: Int): ApiResponse<List<WinRecord>>
+
+    @GET("user/language")
+    suspend fun getLanguage(): ApiResponse<LanguagePayload>
+
+    @POST("user/language")
+    suspend fun setLanguage(@Body payload: LanguagePayload): ApiResponse<LanguagePayload>
 }
 
 /** The backend's envelope: `success`, the refusal's `message`, and the `data`. */
@@ -113,6 +161,10 @@ suspend fun <T> apiCall(call: suspend () -> ApiResponse<T>): Result<T> = try {
     @Suppress("UNCHECKED_CAST")
     if (response.success) Result.Success(response.data as T)
     else Result.Error(response.message ?: "Request failed")
+} catch (e: HttpException) {
+    // A refusal with an HTTP error status still carries the envelope and its message.
+    val body = e.response()?.errorBody()?.string().orEmpty()
+    Result.Error(runCatching { Json.decodeFromString<ApiResponse<Unit>>(body).message }.getOrNull() ?: e.message())
 } catch (e: Exception) {
     Result.Error(e.message ?: "Something went wrong. Please try again.")
 }
