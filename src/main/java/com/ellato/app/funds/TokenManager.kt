@@ -10,6 +10,4 @@ class TokenManager(val store: AuthTokenStore) {
 
     suspend fun saveSession(session: SessionDto) =
         store.saveSession(session.token, session.userId, session.mobile, session.fullName)
-
-    suspend fun clear() = store.clearSession()
 }
