@@ -3,7 +3,8 @@ package com.ellato.app.funds
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel
@@ -65,6 +66,10 @@ class MainApplication : Application() {
     val passbookRepository by lazy { PassbookRepository(apiService) }
     val languageRequest by lazy { LanguageRequest(apiService) }
 
+    /** A back-stack entry's route arguments (its default creation extras) as a SavedStateHandle. */
+    private fun CreationExtras.routeArguments() =
+        SavedStateHandle(this[DEFAULT_ARGS_KEY]?.let { args -> args.keySet().associateWith { args.get(it) } } ?: emptyMap())
+
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
@@ -74,8 +79,8 @@ class MainApplication : Application() {
             WalletViewModel::class.java -> WalletViewModel(walletManager, walletRepository)
             DashboardViewModel::class.java -> DashboardViewModel(tokenManager, fcmTokenManager, apiService, walletManager, configRepository, appPreferences)
             BidHistoryViewModel::class.java -> BidHistoryViewModel(marketRepository)
-            ChartViewModel::class.java -> ChartViewModel(apiService, extras.createSavedStateHandle())
-            GameTypeViewModel::class.java -> GameTypeViewModel(marketRepository, extras.createSavedStateHandle())
+            ChartViewModel::class.java -> ChartViewModel(apiService, extras.routeArguments())
+            GameTypeViewModel::class.java -> GameTypeViewModel(marketRepository, extras.routeArguments())
             SpDpTpViewModel::class.java -> SpDpTpViewModel(betRepository, marketRepository, walletManager)
             DpMotorViewModel::class.java -> DpMotorViewModel(marketRepository)
             BidViewModel::class.java -> BidViewModel()
@@ -87,6 +92,7 @@ class MainApplication : Application() {
             WinHistoryViewModel::class.java -> WinHistoryViewModel(passbookRepository)
             LanguageViewModel::class.java -> LanguageViewModel(languageRequest)
             PlaystoreOnboardingViewModel::class.java -> PlaystoreOnboardingViewModel()
+            AppViewModel::class.java -> AppViewModel(this)
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T
     }

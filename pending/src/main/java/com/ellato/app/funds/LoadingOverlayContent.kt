@@ -50,8 +50,8 @@ fun AnimatedVisibilityScope.LoadingOverlayContent(
                 .widthIn(max = 380.dp)
                 .shadow(20.dp, shape),
             shape = shape,
-            color = DepositColors.CardSurface,
-            border = BorderStroke(1.dp, DepositColors.Accent.copy(alpha = 0.25f)),
+            color = DepositColors.surface,
+            border = BorderStroke(1.dp, DepositColors.accent.copy(alpha = 0.25f)),
         ) {
             FintechActionLoadingOverlayContent(title = title, subtitle = subtitle, message = message)
         }

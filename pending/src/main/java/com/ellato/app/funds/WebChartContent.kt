@@ -63,12 +63,12 @@ class WebChartContent(
                         imageVector = Icons.Default.ErrorOutline,
                         contentDescription = null,
                         modifier = Modifier.size(64.dp),
-                        tint = DepositColors.Accent
+                        tint = DepositColors.accent
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
                         text = "Unable to load chart",
-                        color = DepositColors.TitleText,
+                        color = DepositColors.textPrimary,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -78,7 +78,7 @@ class WebChartContent(
                     val displayMessage = if (FileUtils.isBlank(errorMessageValue)) "Please check your network connection and try again." else errorMessageValue
                     Text(
                         text = displayMessage,
-                        color = DepositColors.BodyText,
+                        color = DepositColors.textSecondary,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center
                     )
@@ -93,7 +93,7 @@ class WebChartContent(
                         },
                         shape = androidx.compose.foundation.shape.RoundedCornerShape(24.dp),
                         colors = androidx.compose.material3.ButtonDefaults.buttonColors(
-                            containerColor = DepositColors.Accent,
+                            containerColor = DepositColors.accent,
                             contentColor = Color.White
                         ),
                         content = ChartComposables.errorButtonContent
