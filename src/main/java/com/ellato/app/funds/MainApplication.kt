@@ -27,15 +27,17 @@ import com.dorvatec.sattamatka.ui.screens.notify.NotificationViewModel
 import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
 import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
 import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
+import com.dorvatec.sattamatka.RetainedComponentBuilder
 import com.ellato.app.R
+import dagger.hilt.android.internal.managers.`ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint`
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-/** The app: holds the singletons and builds every ViewModel with them. */
-class MainApplication : Application() {
+/** The app: holds the singletons and builds every ViewModel with them; the entry point to the activity-retained component. */
+class MainApplication : Application(), `ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint` {
     /** The backend's address: the `api.base.url` system property, else the `api_base_url` setting. */
     val baseUrl: String get() = System.getProperty("api.base.url") ?: getString(R.string.api_base_url)
 
@@ -69,6 +71,8 @@ class MainApplication : Application() {
     /** A back-stack entry's route arguments (its default creation extras) as a SavedStateHandle. */
     private fun CreationExtras.routeArguments() =
         SavedStateHandle(this[DEFAULT_ARGS_KEY]?.let { args -> args.keySet().associateWith { args.get(it) } } ?: emptyMap())
+
+    override fun retainedComponentBuilder() = RetainedComponentBuilder(this)
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

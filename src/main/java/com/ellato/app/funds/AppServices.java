@@ -78,7 +78,7 @@ public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSo
     /**
      * All three arguments are required; a null one fails here rather than inside the provider.
      */
-    public AppServices(ModelStore store, ViewModelFactory factory, DefaultExtras defaultCreationExtras) {
+    public AppServices(ModelStore store, ViewModelFactory factory, ExtrasBundle defaultCreationExtras) {
         RuntimeUtils.checkNotNullParam(store, "store");
         RuntimeUtils.checkNotNullParam(factory, "factory");
         RuntimeUtils.checkNotNullParam(defaultCreationExtras, "defaultCreationExtras");

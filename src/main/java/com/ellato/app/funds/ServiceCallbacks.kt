@@ -1,0 +1,97 @@
+package com.ellato.app.funds
+
+import android.app.Activity
+import android.database.Cursor
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import java.util.ArrayDeque
+import kotlin.coroutines.Continuation
+
+/** Hears a permission request's result: each permission and whether it was granted. */
+interface ResultCallback : ActivityResultCallback<Any?>
+
+/** A request that the fragment with the [who] key launched. */
+class LaunchRecord(@JvmField val who: String)
+
+/** A host's fragments by their who key. */
+class FragmentStore(private val fragments: Map<String, HostFragment>) {
+    fun findByWho(who: String) = fragments[who]
+}
+
+/** Hosts fragments: the requests they launched, oldest first, and the fragments themselves. */
+class FragmentHost(@JvmField val fragmentStore: FragmentStore) {
+    @JvmField val launchedFragments = ArrayDeque<LaunchRecord>()
+}
+
+/** A fragment that may show itself as a dialog. */
+class HostFragment {
+    @JvmField var showsDialog = false
+}
+
+/** Queries a content provider with the fixed "query = ?" selection, and lets its client go. */
+interface ProviderQuery {
+    fun queryProvider(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor?
+    fun close()
+}
+
+/** Waits for a first value: a suspend function as compiled, taking its continuation. */
+interface FlowResultSource {
+    fun awaitFirst(continuation: SuspendContinuation): Any?
+}
+
+/** The continuation a suspend call resumes: Kotlin's Continuation, handing on to [completion]. */
+class SuspendContinuation(completion: Continuation<Any?>) : Continuation<Any?> by completion
+
+/** A flow of values: kotlinx.coroutines' Flow, that of [flow]. */
+open class ValueFlow(flow: Flow<Any?>) : Flow<Any?> by flow
+
+/** The merged flow-operator class; kind 0, the only one used, hands every value of [upstream] on. */
+class FlowAdapter(upstream: ValueFlow, kind: Int) : ValueFlow(upstream)
+
+/** Holds the flow whose first value is awaited. */
+class FlowSource(@JvmField val upstream: ValueFlow)
+
+/** kotlinx.coroutines' flow operators under the names the Java calls. */
+object FlowOperators {
+    @JvmStatic
+    suspend fun first(flow: ValueFlow): Any? = flow.first()
+}
+
+/** Hears a status change. */
+interface StateListener {
+    fun onStatusChanged(value: Int)
+}
+
+/** Hears a value change. */
+interface ProgressListener {
+    fun onValueChanged(value: Int)
+}
+
+/** Hears a fragment's view owner change. */
+interface OwnerObserver : Observer<Any?>
+
+/** A view's lifecycle owner. */
+interface ViewOwner : LifecycleOwner
+
+/** A task's outcome. */
+interface TaskResult
+
+/** Hears a task complete, whatever its outcome. */
+interface CompleteListener {
+    fun onComplete(result: TaskResult?)
+}
+
+/** Hears a task succeed. */
+interface SuccessListener {
+    fun onSuccess(result: Any?)
+}
+
+/** An operation whose success finishes its [owner]. */
+class PendingOperation(@JvmField val owner: Activity)
+
+/** Holds what a success reaches. */
+class SuccessTarget(@JvmField val target: Any?)
