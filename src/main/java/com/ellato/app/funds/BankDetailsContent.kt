@@ -23,6 +23,7 @@ import androidx.compose.material.icons.outlined.QrCode2
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -74,7 +75,7 @@ class BankDetailsContent(
 
             // Account holder name
             OutlinedInputField(
-                value = formState.value.accountHolderName,
+                value = formState.value.holderName,
                 onValueChange = viewModel::onAccountHolderNameChange,
                 label = "Account Holder Name",
                 leadingIcon = Icons.Outlined.Person,
@@ -169,6 +170,7 @@ class BankDetailsContent(
                 ),
                 elevation = ButtonDefaults.buttonElevation(defaultElevation = 2.dp),
             ) {
+                Text("Save Details")
             }
 
             // Together with the 16dp spacing before it and 16dp vertical padding, this leaves 56dp
@@ -178,9 +180,9 @@ class BankDetailsContent(
 
         // ── Saving overlay (at Box level, not inside the scroll column)
         fintechActionLoadingOverlay(
-            visible = formState.value.isSaving,
-            label = "Saving Details",
-            subtitle = formState.value.savingSubtitle,
+            isVisible = formState.value.isSaving,
+            title = "Saving Details",
+            subtitle = formState.value.actionLoadingMessage,
             null,
         )
         }

@@ -51,7 +51,7 @@ class DepositContent(
         val state = uiState.value
 
         Box(modifier = Modifier.padding(paddingValues).fillMaxSize(), contentAlignment = Alignment.TopStart) {
-            if (state.isLoaded == false) {
+            if (state.isDataLoaded == false) {
                 // The skeleton scrolls with its own throwaway state, so scrolling it never moves
                 // the shared scrollState used once content loads.
                 Column(
@@ -69,11 +69,11 @@ class DepositContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Spacer(modifier = Modifier.height(4.dp))
-                    ProgressIndicators.linear(isLoading = state.showProgress, modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp))
+                    ProgressIndicators.linear(isLoading = state.isLoading, modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp))
 
                     // A whitespace-only message counts as no error, so the banner and its spacer
                     // are both skipped.
-                    if (state.errorMessage.isBlank() == false) {
+                    if (state.error.orEmpty().isBlank() == false) {
                         Spacer(modifier = Modifier.height(8.dp))
                         Surface(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
@@ -134,7 +134,7 @@ class DepositContent(
                             Spacer(modifier = Modifier.height(8.dp))
 
                             val transActions = remember(viewModel) { FieldAction(viewModel, 8) }
-                            transactionIdField(state.transactionId, transActions, effectivePaymentMode, Modifier.padding(horizontal = 16.dp))
+                            transactionIdField(state.transactionIdInput, transActions, effectivePaymentMode, Modifier.padding(horizontal = 16.dp))
                         }
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -155,7 +155,7 @@ class DepositContent(
                         val transActions = remember(viewModel) { FieldAction(viewModel, 9) }
                         val referenceActions = remember(viewModel) { FieldAction(viewModel, 7) }
                         val depositActions = remember(viewModel) { DepositAction(viewModel, 0) }
-                        bankTransferSection(transactionId = state.transactionId, onTransactionIdChange = transActions, referenceId = state.referenceId, onReferenceIdChange = referenceActions, amountInput = state.amountInput, minAmount = state.minAmount, maxAmount = state.maxAmount, isEnabled = state.isEnabled, onDeposit = depositActions, modifier = Modifier.padding(horizontal = 16.dp))
+                        bankTransferSection(transactionId = state.transactionIdInput, onTransactionIdChange = transActions, referenceId = state.withdrawNote, onReferenceIdChange = referenceActions, amountInput = state.amountInput, minAmount = state.minAmount, maxAmount = state.maxAmount, isEnabled = !state.isSubmitting, onDeposit = depositActions, modifier = Modifier.padding(horizontal = 16.dp))
                     }
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -169,8 +169,8 @@ class DepositContent(
                         Surface(
                             modifier = Modifier.weight(1f).height(44.dp).clickable(onClick = depositClickActions),
                             shape = RoundedCornerShape(12.dp),
-                            color = surface,
-                            border = BorderStroke(width = 1.dp, color = border.copy(alpha = 0.4f))
+                            color = DepositColors.surface,
+                            border = BorderStroke(width = 1.dp, color = DepositColors.border.copy(alpha = 0.4f))
                         ) {
                             ButtonStyles.primaryContent()
                         }
@@ -192,9 +192,9 @@ class DepositContent(
 
             // The overlay sits outside the loaded/skeleton branch, so it covers either one. Title
             // checks run in priority order: gateway first, then verification, then whether a
-            // transaction id was typed. isVerifyingPayment alone does not make the overlay
+            // transaction id was typed. isVerifyingTransaction alone does not make the overlay
             // visible; it only picks the title.
-            fintechActionLoadingOverlay(isVisible = state.isSubmitting || state.isGatewayOpen || state.isGatewayProcessing, title = if (state.isGatewayOpen || state.isGatewayProcessing) "Payment Gateway" else if (state.isVerifyingPayment == true) "Verifying Payment" else if (state.transactionId.isBlank() == false) "Submitting Deposit" else "Processing Deposit", subtitle = state.loadingSubtitle)
+            fintechActionLoadingOverlay(isVisible = state.isSubmitting || state.showPaymentSheet || state.isProcessing, title = if (state.showPaymentSheet || state.isProcessing) "Payment Gateway" else if (state.isVerifyingTransaction == true) "Verifying Payment" else if (state.transactionIdInput.isBlank() == false) "Submitting Deposit" else "Processing Deposit", subtitle = state.actionLoadingMessage)
         }
     }
 }

@@ -48,7 +48,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellato.app.R
 import com.dorvatec.sattamatka.data.remote.dto.FundRequestItem
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
@@ -88,10 +87,10 @@ fun FundsScreen(
     }
 
     // Switches from the deposit sheet to the payment sheet once the state asks for it.
-    LaunchedEffect(uiState.showMessage) {
-        // The effect reruns only when showMessage changes value. A second request that leaves it
-        // true will not reopen the payment sheet until it has gone to another value in between.
-        if (uiState.showMessage == true) {
+    LaunchedEffect(uiState.showPaymentSheet) {
+        // The effect reruns only when showPaymentSheet changes value. A second request that leaves
+        // it true will not reopen the payment sheet until it has gone to another value in between.
+        if (uiState.showPaymentSheet == true) {
             showDepositSheet = false
             showPaymentSheet = true
         }
@@ -108,9 +107,9 @@ fun FundsScreen(
         )
     }
 
-    stringResource(R.string.add_fund)
-    stringResource(R.string.withdraw_fund)
-    stringResource(R.string.bank_details)
+    val addFundTitle = stringResource(R.string.add_fund)
+    val withdrawFundTitle = stringResource(R.string.withdraw_fund)
+    val bankDetailsTitle = stringResource(R.string.bank_details)
 
     // isRefreshing comes from the view model, so the spinner stays until the state clears it, not
     // when the gesture ends.
@@ -133,7 +132,9 @@ fun FundsScreen(
             uiStateValue = uiState,
             walletUiStateValue = walletUiState,
             scrollState = scrollState,
-            showHistorySheet = showHistorySheet
+            showHistorySheet = showHistorySheet,
+            onShowHistory = { showHistorySheet = it },
+            titles = listOf(addFundTitle, withdrawFundTitle, bankDetailsTitle)
         )
     }
 }

@@ -53,7 +53,7 @@ fun AnimatedVisibilityScope.LoadingOverlayContent(
             color = DepositColors.surface,
             border = BorderStroke(1.dp, DepositColors.accent.copy(alpha = 0.25f)),
         ) {
-            FintechActionLoadingOverlayContent(title = title, subtitle = subtitle, message = message)
+            FintechActionLoadingOverlayContent(title = title, subtitle = subtitle, note = message)
         }
     }
 }

@@ -40,6 +40,7 @@ suspend fun FundsViewModel.submitDepositAction(
                     transactionIdInput = "",
                     nameInput = "",
                     isSuccess = true,
+                    pendingOrderId = result.data,
                     amount = amount,
                     note = viewModel.state.value.noteDraft
                 )

@@ -104,7 +104,7 @@ fun WithdrawScreenContent(
             ) {
                 // The refresh indicator sits inline at the top of the list and does not block
                 // input, unlike the processing overlay drawn for submissions.
-                fintechActionLoadingOverlay(
+                ProgressIndicators.linear(
                     state.isRefreshing,
                     Modifier.padding(vertical = 2.dp)
                 )
@@ -147,9 +147,9 @@ fun WithdrawScreenContent(
                         // first of them becomes the default selection.
                         listOf("BANK", "UPI_PHONEPE", "UPI_PAYTM", "UPI_GPAY")
                     }
-                // Only a null selection falls back here. Any other value, including a blank one,
-                // is shown and matched as it is.
-                val selectedMethod = state.selectedWithdrawMethod ?: methods.firstOrNull() ?: "BANK"
+                // A blank (not yet chosen) method falls back here, the same way as the submit
+                // check below, so the caption and the check agree.
+                val selectedMethod = state.withdrawMethod.ifBlank { methods.firstOrNull() ?: "BANK" }
 
                 // Detail string for the selected method:
                 //   BANK             -> "A/c: ••••1234"
@@ -160,8 +160,8 @@ fun WithdrawScreenContent(
                 // ••••5678". With fewer than four characters, takeLast returns the whole number.
                 val upiHandleForDetail =
                     if (methodUpperForDetail == "BANK") {
-                        if (state.bankAccountNumber.isNotEmpty()) {
-                            "A/c: ••••${state.bankAccountNumber.takeLast(4)}"
+                        if (state.accountNumber.isNotEmpty()) {
+                            "A/c: ••••${state.accountNumber.takeLast(4)}"
                         } else {
                             // null when no account number is stored. The chip then renders empty
                             // text, and the second line in the trigger is hidden.
@@ -414,10 +414,8 @@ fun WithdrawScreenContent(
 
                 // ── Submit Button (Large) ──
                 val withdrawAmountValue = state.withdrawAmount.toDoubleOrNull() ?: 0.0
-                // Unlike the display fallback above, a blank selection also falls back here. The
-                // method used for the account check can therefore differ from the caption shown
-                // when the stored value is blank.
-                var selectedMethodForCheck = state.selectedWithdrawMethod
+                // A blank selection falls back here as it does for the caption above.
+                var selectedMethodForCheck = state.withdrawMethod
                 if (selectedMethodForCheck.isNullOrBlank()) {
                     selectedMethodForCheck = methods.firstOrNull() ?: "BANK"
                 }
@@ -426,7 +424,7 @@ fun WithdrawScreenContent(
                 // the caption and this check agree on which detail is required.
                 val hasAccountDetails =
                     if (methodUpperForCheck == "BANK") {
-                        state.bankAccountNumber.isNotEmpty()
+                        state.accountNumber.isNotEmpty()
                     } else {
                         state.upiId.isNotEmpty()
                     }
@@ -595,6 +593,6 @@ fun WithdrawScreenContent(
         }
 
         // ── Processing Overlay ──
-        processingOverlay(state.isSubmitting, "Processing Withdrawal", state.processingMessage)
+        fintechActionLoadingOverlay(state.isSubmitting, "Processing Withdrawal", state.actionLoadingMessage)
     }
 }

@@ -62,10 +62,10 @@ class WithdrawSheet(
     val sheetVisible: MutableState<Boolean>,
     val methodExpanded: MutableState<Boolean>,
     val onMethodSelected: () -> Unit,
-) : ComposeContentFunction {
+) : ColumnContent {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    override fun ColumnScope.invoke() {
         // Reading .value here ties recomposition to both states. These locals shadow the
         // properties, so click lambdas that need the value at click time go through
         // this@WithdrawSheet.
@@ -93,13 +93,13 @@ class WithdrawSheet(
                 (withdrawAmt ?: 0.0) <= walletState.balance
 
         // A null or blank method falls back to BANK, and upper-casing lets "bank" match too.
-        val selectedMethodUpper = uiState.selectedMethod.let {
+        val selectedMethodUpper = uiState.withdrawMethod.let {
             if (it.isNullOrBlank()) "BANK" else it
         }.uppercase()
         // Every method other than BANK, including unknown ones, counts as having details once any
         // UPI id is saved.
         val hasAccountDetails = when (selectedMethodUpper) {
-            "BANK" -> uiState.bankAccountNumber.isNotEmpty()
+            "BANK" -> uiState.accountNumber.isNotEmpty()
             else   -> uiState.upiId.isNotEmpty()
         }
 
@@ -187,8 +187,8 @@ class WithdrawSheet(
                     // When the server lists no methods, a fixed set of four is used. chunked(2)
                     // makes rows of two, so three methods give [[a, b], [c]].
                     val methodRows = (
-                        if (uiState.availableMethods.isEmpty()) listOf("BANK", "UPI_PHONEPE", "UPI_PAYTM", "UPI_GPAY")
-                        else uiState.availableMethods
+                        if (uiState.withdrawMethods.isEmpty()) listOf("BANK", "UPI_PHONEPE", "UPI_PAYTM", "UPI_GPAY")
+                        else uiState.withdrawMethods
                     ).chunked(2)
                     for (row in methodRows) {
                         Row(
@@ -200,8 +200,8 @@ class WithdrawSheet(
                                 // The match is case-insensitive, so "bank" still gets the BANK
                                 // subtitle.
                                 val subtitle = when (method.uppercase()) {
-                                    "BANK" -> if (uiState.bankAccountNumber.isNotEmpty()) {
-                                        "A/c: ••••" + uiState.bankAccountNumber.takeLast(4)
+                                    "BANK" -> if (uiState.accountNumber.isNotEmpty()) {
+                                        "A/c: ••••" + uiState.accountNumber.takeLast(4)
                                     } else null
                                     "UPI_PHONEPE", "UPI_PAYTM", "UPI_GPAY" ->
                                         if (uiState.upiId.isNotEmpty()) "UPI Saved" else null
@@ -216,7 +216,7 @@ class WithdrawSheet(
                                         method       = method,
                                         label        = withdrawMethodLabel(method),
                                         subtitle     = subtitle,
-                                        selected     = uiState.selectedMethod == method,
+                                        selected     = uiState.withdrawMethod == method,
                                         onClick      = { viewModel.selectMethod(method) },
                                         onAddDetails = {
                                             sheetVisible.value = false
@@ -313,10 +313,10 @@ class WithdrawSheet(
                     .padding(top = 16.dp, bottom = 20.dp)
             ) {
                 // ── Missing account details ───────────────────────────────
-                if (!hasAccountDetails && uiState.selectedMethod != null && isAccountVerified) {
+                if (!hasAccountDetails && uiState.withdrawMethod.isNotEmpty() && isAccountVerified) {
                     // Shown only after a method is explicitly chosen and the account is verified.
                     // That keeps it from stacking with the verification warning, even though a
-                    // null method is treated as BANK when checking details.
+                    // blank method is treated as BANK when checking details.
                     Card(
                         modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
                         shape    = RoundedCornerShape(10.dp),

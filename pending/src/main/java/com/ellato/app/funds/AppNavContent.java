@@ -176,7 +176,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 }
                 final ComposeAction onTransactionClick = (ComposeAction) o3;
                 composer.endReplaceGroup();
-                FundsScreenKt.FundsScreen(null, null, onNavigateToTransaction, onBackClick, onTransactionClick, composer, 0);
+                FundsScreenKt.FundsScreen(null, null, onNavigateToTransaction, onBackClick, onTransactionClick, composer, 0, 3);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
