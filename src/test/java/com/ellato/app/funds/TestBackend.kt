@@ -13,9 +13,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, in-process on a free port, which the app is pointed at. */
 object TestBackend {
-    val server: BackendServer by lazy {
-        BackendServer().start().also { System.setProperty("api.base.url", "http://127.0.0.1:${it.port}/api/") }
-    }
+    private val started: BackendServer by lazy { BackendServer().start() }
+
+    /** Each Robolectric sandbox (one per graphics mode) has its own server; the app is pointed at the caller's. */
+    val server: BackendServer get() = started.also { System.setProperty("api.base.url", "http://127.0.0.1:${it.port}/api/") }
 
     val app: MainApplication get() = server.let { ApplicationProvider.getApplicationContext() }
 
