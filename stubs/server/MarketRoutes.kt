@@ -44,11 +44,31 @@ private const val PAGE_SIZE = 10
 
 /** Game types, and whether they need the open session (a jodi or sangam takes both digits). */
 private val gameTypes = listOf(
-    "SINGLE_DIGIT" to "Single Digit", "JODI_DIGIT" to "Jodi Digits", "SINGLE_PANNA" to "Single Pana",
-    "DOUBLE_PANNA" to "Double Pana", "TRIPLE_PANNA" to "Triple Pana", "HALF_SANGAM" to "Half Sangam",
-    "FULL_SANGAM" to "Full Sangam", "SP_DP_TP" to "SP DP TP", "DP_MOTOR" to "Double Pana Bulk"
+    "SINGLE_DIGIT" to "Single Digit", "SINGLE_BULK" to "Single Digit Bulk", "JODI_DIGIT" to "Jodi Digits",
+    "JODI_BULK" to "Jodi Digits Bulk", "SINGLE_PANNA" to "Single Pana", "SP_MOTOR" to "Single Pana Bulk",
+    "DOUBLE_PANNA" to "Double Pana", "DP_MOTOR" to "Double Pana Bulk", "TRIPLE_PANNA" to "Triple Pana",
+    "HALF_SANGAM" to "Half Sangam", "FULL_SANGAM" to "Full Sangam", "SP_DP_TP" to "SP DP TP",
+    "CYCLE_PANA" to "Cycle Pana", "ODD_EVEN" to "Odd Even", "CHOICE_PANA" to "Choice Pana", "RED_BRACKET" to "Red Bracket"
 )
-private val needsOpen = setOf("JODI_DIGIT", "HALF_SANGAM", "FULL_SANGAM")
+private val needsOpen = setOf("JODI_DIGIT", "JODI_BULK", "RED_BRACKET", "HALF_SANGAM", "FULL_SANGAM")
+private const val MIN_BID = 10
+
+/** Whether [number] has the shape of a bet of [gameType]: a digit, a jodi, a panna of its kind, a sangam's "open-close". */
+private fun fitsShape(gameType: String, number: String): Boolean {
+    fun digits(s: String, n: Int) = s.length == n && s.all(Char::isDigit)
+    fun panna(s: String, kinds: IntRange = 1..3) = digits(s, 3) && s.toSet().size in kinds
+    return when (gameType) {
+        "SINGLE_DIGIT", "SINGLE_BULK", "ODD_EVEN" -> digits(number, 1)
+        "JODI_DIGIT", "JODI_BULK", "RED_BRACKET" -> digits(number, 2)
+        "SINGLE_PANNA", "SP_MOTOR" -> panna(number, 3..3)
+        "DOUBLE_PANNA", "DP_MOTOR" -> panna(number, 2..2)
+        "TRIPLE_PANNA" -> panna(number, 1..1)
+        "CYCLE_PANA", "CHOICE_PANA" -> panna(number)
+        "HALF_SANGAM" -> panna(number.substringBefore('-')) && digits(number.substringAfter('-', ""), 1)
+        "FULL_SANGAM" -> panna(number.substringBefore('-')) && panna(number.substringAfter('-', ""))
+        else -> false
+    }
+}
 
 /** A panna (three digits, ascending) and its single digit (the sum's last digit). */
 private fun panna(r: Random) = List(3) { r.nextInt(10) }.sorted().joinToString("")
@@ -70,6 +90,7 @@ fun BackendServer.marketRoutes() {
         mapOf("canBetOpen" to book.canBetOpen(m), "canBetClose" to book.canBetClose(m))
     }
     route("GET", "market/game-types") {
+        user
         val m = market(query("marketId"))
         gameTypes.map { (id, name) ->
             mapOf("id" to id, "name" to name, "enabled" to (book.canBetOpen(m) || (id !in needsOpen && book.canBetClose(m))))
@@ -92,8 +113,11 @@ fun BackendServer.marketRoutes() {
                     "CLOSE" -> book.canBetClose(m)
                     else -> throw Refused("Invalid session")
                 }
-                if (!takesBets) throw Refused("Betting is closed for this session")
-                if (entries.isEmpty() || entries.any { it.second <= 0 }) throw Refused("Invalid bet amount")
+                if (!takesBets || (gameType in needsOpen && !book.canBetOpen(m))) throw Refused("Betting is closed for this session")
+                val name = gameTypes.toMap()[gameType] ?: throw Refused("Unknown game type")
+                entries.firstOrNull { !fitsShape(gameType, it.first) }?.let { throw Refused("${it.first} is not a valid $name number") }
+                if (entries.isEmpty()) throw Refused("Invalid bet amount")
+                if (entries.any { it.second < MIN_BID }) throw Refused("Minimum bid amount is ₹$MIN_BID")
                 val total = entries.sumOf { it.second }
                 if (total > u.balance) throw Refused("Insufficient wallet balance")
                 u.balance -= total

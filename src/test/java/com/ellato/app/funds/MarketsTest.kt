@@ -173,6 +173,7 @@ class MarketsTest {
     @Test
     fun gameTypesOfAMarketFollowItsSessions() {
         serverTime(10)
+        logIn("9800000005", 0.0)
         val vm = viewModelWith<GameTypeViewModel>("marketId" to 1L)
         awaitMain { !vm.uiState.value.loading }
         val enabled = vm.uiState.value.gameTypes.associate { it.id to it.enabled }
