@@ -879,7 +879,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                SpDpTpBetScreenKt.BetScreen(marketId, marketName, onBack, null, composer, 0);
+                SpDpTpBetScreenKt.BetScreen(marketId, marketName, onBack, null, composer, 0, 8);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -694,7 +694,7 @@ public final class RouteContent implements ComposableLambda2 {
                     composer.endReplaceGroup();
                     // marketId is not passed to the screen directly; it reaches it only through
                     // the entry callback.
-                    GameTypeIcons.gameTypeSelectionScreen(marketName, entryAction, action, secondAction, null, composer, 0);
+                    GameTypeIcons.gameTypeSelectionScreen(marketName, entryAction, action, secondAction, null, composer, 0, 16);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("SpDpTpBetScreenKt")
+
 package com.ellato.app.funds
 
 import androidx.compose.foundation.BorderStroke
@@ -16,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
 import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 import java.text.SimpleDateFormat
 import java.util.Date

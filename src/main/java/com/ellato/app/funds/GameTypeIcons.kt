@@ -1,3 +1,5 @@
+@file:JvmName("GameTypeIcons")
+
 package com.ellato.app.funds
 
 import androidx.compose.foundation.background
@@ -43,9 +45,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellato.app.R
 import com.dorvatec.sattamatka.data.remote.dto.GameTypeDto
 import com.dorvatec.sattamatka.ui.screens.gametype.GameTypeViewModel
@@ -463,6 +465,7 @@ fun gameTypeDisplayName(id: String, defaultName: String): String {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
+@JvmName("gameTypeSelectionScreen")
 fun GameTypeSelectionScreen(
     title: String?,
     onGameTypeSelected: (String) -> Unit,
@@ -549,4 +552,13 @@ fun GameTypeSelectionScreen(
             }
         }
     )
+}
+
+/** A game type card's colours: the card's gradient and its icon's tint. */
+data class CardGradient(val background: Brush, val iconBg: Color)
+
+object BorderHelper {
+    /** [modifier] with a [width] border of [color] in a shape rounded by [radius] dp. */
+    fun roundedBorder(radius: Float, modifier: Modifier, width: Dp, color: Color): Modifier =
+        modifier.border(width, color, RoundedCornerShape(radius.dp))
 }

@@ -1,0 +1,18 @@
+package com.ellato.app.funds
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Stateless singleton for the add-bids button content: white "Add Bids" text.
+ */
+object AddBidsLabelContent : ColumnContent {
+    @Composable
+    override fun ColumnScope.invoke() {
+        // Skips the body when the changed flags mark inputs as unchanged and the composer allows
+        // skipping.
+        Text("Add Bids", color = Color.White)
+    }
+}
