@@ -11,11 +11,14 @@ import com.ellato.app.server.User
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
-/** The backend stand-in, in-process on a free port, which the app is pointed at. */
+/**
+ * The backend stand-in, in-process on a free port, which the app is pointed at. Each Robolectric
+ * sandbox (e.g. one with native graphics) has its own: touching it points the app back at it.
+ */
 object TestBackend {
-    val server: BackendServer by lazy {
-        BackendServer().start().also { System.setProperty("api.base.url", "http://127.0.0.1:${it.port}/api/") }
-    }
+    private val started by lazy { BackendServer().start() }
+    val server: BackendServer
+        get() = started.also { System.setProperty("api.base.url", "http://127.0.0.1:${it.port}/api/") }
 
     val app: MainApplication get() = server.let { ApplicationProvider.getApplicationContext() }
 
