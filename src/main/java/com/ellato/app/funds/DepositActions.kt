@@ -23,16 +23,6 @@ class ClickAction(val kind: Int, val context: Context, val uiState: State<FundsU
     override fun invoke() = if (kind == 1) openSupportPhone(context, uiState.value) else openSupportChat(context, uiState.value)
 }
 
-/** Writes what it is handed into [state]; kind 4 is the deposit screen's chosen UPI id. */
-class ClipboardAction(val kind: Int, val state: MutableState<*>) : (Any?) -> Unit {
-    override fun invoke(value: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        when (kind) {
-            4 -> (state as MutableState<Any?>).value = value
-        }
-    }
-}
-
 /** Submits the deposit request (kind 0 the bank transfer form, kind 1 the payment form). */
 class DepositAction(val viewModel: FundsViewModel, val kind: Int) : () -> Unit {
     override fun invoke() = viewModel.submitDepositRequest()
