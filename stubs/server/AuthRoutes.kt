@@ -3,7 +3,7 @@ package com.ellato.app.server
 import java.util.UUID
 import kotlin.random.Random
 
-/** Registration and log-in with an OTP, the config, and push tokens. */
+/** Registration and log-in with an OTP, the password change, the config, and push tokens. */
 fun BackendServer.authRoutes() {
     route("POST", "auth/send-otp") {
         val mobile = string("mobile").orEmpty()
@@ -32,6 +32,14 @@ fun BackendServer.authRoutes() {
         val token = UUID.randomUUID().toString()
         sessions[token] = user
         mapOf("token" to token, "userId" to user.id, "mobile" to user.mobile, "fullName" to user.username)
+    }
+    route("POST", "user/password") {
+        val me = user
+        if (string("oldPassword") != me.password) throw Refused("Old password is incorrect")
+        val new = string("newPassword").orEmpty()
+        if (new.length < 4) throw Refused("New password must be at least 4 characters")
+        me.password = new
+        null
     }
     route("GET", "config") { config }
     route("POST", "user/push-token") { user.pushToken = string("token"); null }

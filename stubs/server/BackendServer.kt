@@ -25,7 +25,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /** A request the server refuses, with the message the app shows. */
 class Refused(message: String, val status: Int = 200) : Exception(message)
 
-class User(val id: Long, val mobile: String, val username: String, val password: String, val referralCode: String) {
+class User(val id: Long, val mobile: String, val username: String, var password: String, val referralCode: String) {
     var balance = 0.0
     var pushToken: String? = null
     val fundRequests = java.util.concurrent.CopyOnWriteArrayList<FundRequest>()

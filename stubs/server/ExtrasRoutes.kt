@@ -20,9 +20,9 @@ class PlacedBet(val id: Long, val user: User, val kind: String, val market: Stri
 /** The state of starline, jackpot, notices, passbook, wins and the user settings. */
 class Extras {
     var clock: Clock = Clock.system(ZoneId.of("Asia/Kolkata"))
-    val starlineMarkets = CopyOnWriteArrayList<GameMarket>()
+    val starlineMarkets = CopyOnWriteArrayList(listOf(GameMarket(1, "Mumbai Starline"), GameMarket(2, "Kalyan Starline")))
     val starlineSlots = CopyOnWriteArrayList((10..21).map { LocalTime.of(it, 0) })
-    val jackpotMarkets = CopyOnWriteArrayList<GameMarket>()
+    val jackpotMarkets = CopyOnWriteArrayList(listOf(GameMarket(1, "GALI DISAWAR"), GameMarket(2, "FARIDABAD"), GameMarket(3, "GAZIYABAD")))
     val payouts = mapOf("SINGLE_DIGIT" to 10.0, "SINGLE_PANNA" to 160.0, "DOUBLE_PANNA" to 320.0, "TRIPLE_PANNA" to 1000.0, "JODI" to 100.0)
     val jackpotEvents = CopyOnWriteArrayList<Map<String, Any?>>()
     val notices = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -72,7 +72,7 @@ private fun BackendServer.debit(call: Call, kind: String, market: GameMarket?, s
     )
 }
 
-/** Starline (dashboard, slot bets), jackpot (dashboard, bets, events), notices, notifications, passbook, wins, language. */
+/** Starline (dashboard, slot bets, history), jackpot (dashboard, bets, history, events), notices, notifications, passbook, wins, language. */
 fun BackendServer.extrasRoutes() {
     val payouts = { extras.payouts.map { (game, rate) -> mapOf("gameType" to game, "rate" to rate) } }
     route("GET", "starline/dashboard") {
@@ -101,6 +101,12 @@ fun BackendServer.extrasRoutes() {
         mapOf("markets" to extras.jackpotMarkets.map { mapOf("id" to it.id, "name" to it.name, "isActive" to it.active) }, "payouts" to payouts())
     }
     route("POST", "jackpot/bets") { debit(this, "JACKPOT", extras.jackpotMarkets.find { it.id.toString() == string("marketId") }, null) }
+    /** The user's bets of one kind, newest first. */
+    fun history(call: Call, kind: String) = extras.bets.filter { it.user == call.user && it.kind == kind }.sortedByDescending { it.id }.map {
+        mapOf("id" to it.id, "market" to it.market, "slot" to it.slot, "gameType" to it.gameType, "number" to it.number, "amount" to it.amount)
+    }
+    route("GET", "starline/history") { history(this, "STARLINE") }
+    route("GET", "jackpot/history") { history(this, "JACKPOT") }
     route("GET", "jackpot/events") {
         val after = query("after")?.toLongOrNull() ?: 0
         extras.jackpotEvents.filter { (it["id"] as Long) > after }

@@ -25,6 +25,7 @@ import com.dorvatec.sattamatka.ui.screens.lang.LanguageViewModel
 import com.dorvatec.sattamatka.ui.screens.notice.NoticeViewModel
 import com.dorvatec.sattamatka.ui.screens.notify.NotificationViewModel
 import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
+import com.dorvatec.sattamatka.ui.screens.profile.ProfileViewModel
 import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
 import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
 import com.ellato.app.R
@@ -92,6 +93,7 @@ class MainApplication : Application() {
             WinHistoryViewModel::class.java -> WinHistoryViewModel(passbookRepository)
             LanguageViewModel::class.java -> LanguageViewModel(languageRequest)
             PlaystoreOnboardingViewModel::class.java -> PlaystoreOnboardingViewModel()
+            ProfileViewModel::class.java -> ProfileViewModel(tokenManager, authRepository)
             AppViewModel::class.java -> AppViewModel(this)
             else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
         } as T

@@ -25,6 +25,7 @@ import com.dorvatec.sattamatka.data.remote.dto.GameTypeDto
 import com.dorvatec.sattamatka.data.remote.dto.MarketStateDto
 import com.dorvatec.sattamatka.data.remote.dto.PlaceBetsRequest
 import com.dorvatec.sattamatka.domain.model.BetBatchResult
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetHistoryItem
 import com.dorvatec.sattamatka.data.starline.dto.StarlineBetRequest
 import com.dorvatec.sattamatka.data.starline.dto.StarlineBetResponse
 import com.dorvatec.sattamatka.data.starline.dto.StarlineDashboardResponse
@@ -43,6 +44,9 @@ interface ApiService {
 
     @POST("auth/verify-otp")
     suspend fun verifyOtp(@Body request: VerifyOtpRequest): ApiResponse<SessionDto>
+
+    @POST("user/password")
+    suspend fun changePassword(@Body request: ChangePasswordRequest): ApiResponse<Unit>
 
     @GET("config")
     suspend fun getConfig(): ApiResponse<Map<String, String>>
@@ -114,6 +118,12 @@ interface ApiService {
     @POST("jackpot/bets")
     suspend fun placeJackpotBet(@Body request: StarlineBetRequest): ApiResponse<StarlineBetResponse>
 
+    @GET("starline/history")
+    suspend fun getStarlineHistory(): ApiResponse<List<StarlineBetHistoryItem>>
+
+    @GET("jackpot/history")
+    suspend fun getJackpotHistory(): ApiResponse<List<StarlineBetHistoryItem>>
+
     @GET("jackpot/events")
     suspend fun getJackpotEvents(@Query("after") after: Long): ApiResponse<List<JackpotEvent>>
 
@@ -151,6 +161,9 @@ data class VerifyOtpRequest(val mobile: String, val username: String, val passwo
 
 @Serializable
 data class SessionDto(val token: String, val userId: Long, val mobile: String, val fullName: String)
+
+@Serializable
+data class ChangePasswordRequest(val oldPassword: String, val newPassword: String)
 
 @Serializable
 data class PushTokenRequest(val token: String)

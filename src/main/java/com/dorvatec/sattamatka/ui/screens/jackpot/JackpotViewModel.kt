@@ -2,6 +2,7 @@ package com.dorvatec.sattamatka.ui.screens.jackpot
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetHistoryItem
 import com.dorvatec.sattamatka.data.starline.dto.StarlineBetRequest
 import com.dorvatec.sattamatka.data.starline.dto.StarlinePayout
 import com.dorvatec.sattamatka.domain.util.Result
@@ -17,9 +18,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** Jackpot: the markets (loaded at start, reloaded on each event) and jodi bets (the number comes from UiActionHandler kind 2). */
+/** Jackpot: the markets (loaded at start, reloaded on each event), jodi bets (the number comes from UiActionHandler kind 2) and the user's bets. */
 class JackpotViewModel(private val repository: StarlineRepository, private val walletManager: BalanceUpdater, val eventHub: JackpotEventHub) : ViewModel() {
     val state = MutableStateFlow(JackpotUiState())
+    val history = MutableStateFlow<List<StarlineBetHistoryItem>>(emptyList())
     private var payouts = emptyList<StarlinePayout>()
 
     init {
@@ -54,6 +56,14 @@ class JackpotViewModel(private val repository: StarlineRepository, private val w
                 }
                 is Result.Error -> state.update { it.copy(isSubmitting = false, error = r.message) }
             }
+        }
+    }
+
+    /** The user's jackpot bets, for the history page. */
+    fun loadHistory() = viewModelScope.launch {
+        when (val r = repository.getJackpotHistory()) {
+            is Result.Success -> history.value = r.data
+            is Result.Error -> state.update { it.copy(error = r.message) }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dorvatec.sattamatka.ui.screens.starline
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dorvatec.sattamatka.data.starline.dto.StarlineBetHistoryItem
 import com.dorvatec.sattamatka.data.starline.dto.StarlineBetRequest
 import com.dorvatec.sattamatka.data.starline.dto.StarlineMarket
 import com.dorvatec.sattamatka.data.starline.dto.StarlineTimeSlotResponse
@@ -18,10 +19,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** Starline: the dashboard (loaded at start) and a slot bet (the number comes from UiActionHandler kind 10). */
+/** Starline: the dashboard (loaded at start), a slot bet (the number comes from UiActionHandler kind 10) and the user's bets. */
 class StarlineViewModel(val repository: StarlineRepository, private val walletManager: BalanceUpdater) : ViewModel() {
     val uiState = MutableStateFlow(StarlineUiState())
     val bidState = MutableStateFlow(StarlineBidState())
+    val history = MutableStateFlow<List<StarlineBetHistoryItem>>(emptyList())
 
     init {
         viewModelScope.launch { StarlineDashboardLoader(this@StarlineViewModel)() }
@@ -58,6 +60,14 @@ class StarlineViewModel(val repository: StarlineRepository, private val walletMa
                 }
                 is Result.Error -> bidState.update { it.copy(isSubmitting = false, error = r.message) }
             }
+        }
+    }
+
+    /** The user's starline bets, for the history page. */
+    fun loadHistory() = viewModelScope.launch {
+        when (val r = repository.getHistory()) {
+            is Result.Success -> history.value = r.data
+            is Result.Error -> uiState.update { it.copy(error = r.message) }
         }
     }
 
