@@ -7,3 +7,11 @@ import android.content.SharedPreferences
 class AppPreferences(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 }
+
+/** A language the app offers: its code and its name as its speakers write it. */
+data class Language(val code: String, val label: String)
+
+/** Saves the chosen language [code] in the app's settings ("language"). */
+fun setLanguagePref(context: Context, code: String) {
+    AppPreferences(context).prefs.edit().putString("language", code).apply()
+}
