@@ -7,12 +7,15 @@ import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ActionClickHandlerTest {
+    @get:Rule val drain = DrainMainLooper()
+
     @Test
     fun bankDetailsFormIsCheckedThenSaved() {
         TestBackend.login("9000000006")

@@ -9,6 +9,9 @@ import com.dorvatec.sattamatka.data.api.SessionDto
 import com.ellato.app.server.BackendServer
 import com.ellato.app.server.User
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, in-process on a free port, which the app is pointed at. */
@@ -39,5 +42,16 @@ fun awaitMain(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
+    }
+}
+
+/**
+ * Runs what the main looper still holds when a test ends. A Compose state write (in a test or a
+ * screen's teardown) queues work on AndroidUiDispatcher.Main, one per JVM; if Robolectric drops
+ * the queue between tests, that dispatcher stays stuck and no later Compose test gets idle.
+ */
+class DrainMainLooper : TestRule {
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        override fun evaluate() = try { base.evaluate() } finally { shadowOf(Looper.getMainLooper()).idle() }
     }
 }
