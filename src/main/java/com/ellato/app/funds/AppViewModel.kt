@@ -1,7 +1,10 @@
 package com.ellato.app.funds
 
 import android.os.Bundle
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModel
@@ -42,6 +45,8 @@ class BackStackEntry(
 class AppViewModel(private val factory: ViewModelProvider.Factory) : ViewModel() {
     private val patterns = mutableListOf<String>()
     val backStack = mutableStateListOf<BackStackEntry>()
+    /** The dashboard's selected tab: "home", "funds", "bids", "passbook" or "support". */
+    var tab by mutableStateOf("home")
 
     fun register(pattern: String) {
         patterns += pattern
@@ -72,6 +77,9 @@ class AppViewModel(private val factory: ViewModelProvider.Factory) : ViewModel()
     }
 
     fun currentEntry(): BackStackEntry? = backStack.lastOrNull()
+
+    /** The entry below the current one: where the user came from. */
+    fun previousEntry(): BackStackEntry? = backStack.getOrNull(backStack.size - 2)
 
     override fun onCleared() {
         backStack.forEach { it.viewModelStore.clear() }

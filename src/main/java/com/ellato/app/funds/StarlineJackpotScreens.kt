@@ -183,12 +183,14 @@ object GameScreen {
         val vm = model ?: hiltViewModel()
         val wallet = hiltViewModel<WalletViewModel>().walletState.collectAsState()
         val state by vm.state.collectAsState()
+        // The home's game buttons know only the game's name (id 0).
+        val id = if (gameId != 0L) gameId else state.markets.find { it.name == gameName }?.id ?: 0L
         val onNumber = remember(vm) { UiActionHandler(vm, 2) }
         PageScaffold(gameName, onBack) {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 PageNote("Wallet " + money(wallet.value.balance))
-                if (state.markets.find { it.id == gameId }?.isActive == false) PageNote("This game is closed", isError = true)
-                BetForm(state.number, { onNumber(it) }, "Jodi (two digits)", vm::setAmount, null, state.isSubmitting, { vm.placeBet(gameId) }, state.message, state.error)
+                if (state.markets.find { it.id == id }?.isActive == false) PageNote("This game is closed", isError = true)
+                BetForm(state.number, { onNumber(it) }, "Jodi (two digits)", vm::setAmount, null, state.isSubmitting, { vm.placeBet(id) }, state.message, state.error)
             }
         }
     }

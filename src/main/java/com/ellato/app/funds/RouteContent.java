@@ -49,7 +49,7 @@ public final class RouteContent implements ComposableLambda2 {
                     Composer composer = (Composer) composerArg;
                     // changed is used only as the trace event argument below. Nothing else in the
                     // case depends on it.
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     // Trace start and end are each guarded by their own isTraceInProgress check.
                     // Every case reaches the end call before returning.
                     if (ComposerKt.isTraceInProgress()) {
@@ -67,10 +67,10 @@ public final class RouteContent implements ComposableLambda2 {
                     // The remembered reads in a group consume slots in call order, so adding,
                     // removing or reordering them moves every later read onto a different slot.
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 15);
+                        remembered = new RouteLambda(viewModel, 15);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     // The group is closed before the screen is composed, so the screen's own slots
                     // lie outside it.
                     composer.endReplaceGroup();
@@ -84,7 +84,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-2023757221, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:662)");
@@ -93,19 +93,19 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 16);
+                        remembered = new RouteLambda(viewModel, 16);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     // The second callback is cached under its own group key with the same rule: it
                     // is rebuilt only when the view model changes or its slot is empty.
-                    boolean changedSecond = ComposableSupport.restartGroupChangedInstance(composer, -812501681, viewModel);
+                    boolean changedSecond = ComposeRemember.changedWithKey(composer, -812501681, viewModel);
                     Object rememberedSecond = composer.rememberedValue();
                     if (changedSecond || rememberedSecond == Composer.Companion.getEmpty()) {
-                        rememberedSecond = new RouteAction(viewModel, 17);
+                        rememberedSecond = new RouteLambda(viewModel, 17);
                         composer.updateRememberedValue(rememberedSecond);
                     }
-                    UiAction secondAction = (UiAction) rememberedSecond;
+                    ComposeAction secondAction = (ComposeAction) rememberedSecond;
                     composer.endReplaceGroup();
                     Route662Screen.content(action, secondAction, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -117,7 +117,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-328873487, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:673)");
@@ -126,10 +126,10 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 18);
+                        remembered = new RouteLambda(viewModel, 18);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route673Screen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -141,7 +141,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1032736462, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:678)");
@@ -150,10 +150,10 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 19);
+                        remembered = new RouteLambda(viewModel, 19);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route678Screen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -165,7 +165,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-299656125, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:292)");
@@ -182,7 +182,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1736599437, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:681)");
@@ -191,10 +191,10 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 20);
+                        remembered = new RouteLambda(viewModel, 20);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route681Screen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -206,7 +206,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1854504884, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:684)");
@@ -215,10 +215,10 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 21);
+                        remembered = new RouteLambda(viewModel, 21);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route684Screen.content(action, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -232,7 +232,7 @@ public final class RouteContent implements ComposableLambda2 {
                     Composer composer = (Composer) composerArg;
                     // In the cases that read back stack arguments, the entry parameter is named
                     // "backStackEntry" instead of "it" in this call.
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1150641909, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:695)");
@@ -249,14 +249,14 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 22);
+                        remembered = new RouteLambda(viewModel, 22);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
-                    boolean changedSecond = ComposableSupport.restartGroupChangedInstance(composer, -812458833, viewModel);
+                    ComposeAction action = (ComposeAction) remembered;
+                    boolean changedSecond = ComposeRemember.changedWithKey(composer, -812458833, viewModel);
                     Object rememberedSecond = composer.rememberedValue();
                     if (changedSecond || rememberedSecond == Composer.Companion.getEmpty()) {
-                        // RouteInputAction and RouteAction are distinct callback types. The number
+                        // RouteInputAction and RouteLambda are distinct callback types. The number
                         // given to each picks the action inside that type, so the same number in
                         // both does not name the same action.
                         rememberedSecond = new RouteInputAction(viewModel, 2);
@@ -274,7 +274,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(446778934, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:708)");
@@ -292,20 +292,20 @@ public final class RouteContent implements ComposableLambda2 {
                         composer.updateRememberedValue(remembered);
                     }
                     UiInputAction inputAction = (UiInputAction) remembered;
-                    boolean changedSecond = ComposableSupport.restartGroupChangedInstance(composer, -812438858, viewModel);
+                    boolean changedSecond = ComposeRemember.changedWithKey(composer, -812438858, viewModel);
                     Object rememberedSecond = composer.rememberedValue();
                     if (changedSecond || rememberedSecond == Composer.Companion.getEmpty()) {
-                        rememberedSecond = new RouteAction(viewModel, 23);
+                        rememberedSecond = new RouteLambda(viewModel, 23);
                         composer.updateRememberedValue(rememberedSecond);
                     }
-                    UiAction action = (UiAction) rememberedSecond;
-                    boolean changedThird = ComposableSupport.restartGroupChangedInstance(composer, -812436412, viewModel);
+                    ComposeAction action = (ComposeAction) rememberedSecond;
+                    boolean changedThird = ComposeRemember.changedWithKey(composer, -812436412, viewModel);
                     Object rememberedThird = composer.rememberedValue();
                     if (changedThird || rememberedThird == Composer.Companion.getEmpty()) {
-                        rememberedThird = new RouteAction(viewModel, 24);
+                        rememberedThird = new RouteLambda(viewModel, 24);
                         composer.updateRememberedValue(rememberedThird);
                     }
-                    UiAction secondAction = (UiAction) rememberedThird;
+                    ComposeAction secondAction = (ComposeAction) rememberedThird;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(-812434177);
                     // A non-short-circuit | is used so both changed() calls run and use their
@@ -319,7 +319,7 @@ public final class RouteContent implements ComposableLambda2 {
                         rememberedFourth = new TaggedAction(13, baseUrl, viewModel);
                         composer.updateRememberedValue(rememberedFourth);
                     }
-                    UiAction thirdAction = (UiAction) rememberedFourth;
+                    ComposeAction thirdAction = (ComposeAction) rememberedFourth;
                     composer.endReplaceGroup();
                     Route708Screen.content(inputAction, action, secondAction, thirdAction, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -331,7 +331,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-257084041, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:729)");
@@ -353,15 +353,15 @@ public final class RouteContent implements ComposableLambda2 {
                     // A malformed escape such as "%G1" throws IllegalArgumentException, which
                     // leaves invoke through the catch below.
                     String slotTime = URLDecoder.decode(argText, "UTF-8");
-                    NullChecks.checkNotNull(slotTime);
+                    RuntimeUtils.checkNotNull(slotTime);
                     composer.startReplaceGroup(-812406844);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 25);
+                        remembered = new RouteLambda(viewModel, 25);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     SlotScreen.content(slotId, slotTime, action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -373,7 +373,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-960947016, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:742)");
@@ -382,10 +382,10 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 26);
+                        remembered = new RouteLambda(viewModel, 26);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     // Cases 10 and 11 use the same screen holder. This one uses the variant that
                     // takes an index, here fixed at 0.
@@ -399,7 +399,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1664809991, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:746)");
@@ -408,10 +408,10 @@ public final class RouteContent implements ComposableLambda2 {
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new RouteAction(viewModel, 27);
+                        remembered = new RouteLambda(viewModel, 27);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route742Screens.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -423,7 +423,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1926294330, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:752)");
@@ -439,20 +439,20 @@ public final class RouteContent implements ComposableLambda2 {
                         composer.updateRememberedValue(remembered);
                     }
                     UiInputAction inputAction = (UiInputAction) remembered;
-                    boolean changedSecond = ComposableSupport.restartGroupChangedInstance(composer, -812379851, viewModel);
+                    boolean changedSecond = ComposeRemember.changedWithKey(composer, -812379851, viewModel);
                     Object rememberedSecond = composer.rememberedValue();
                     if (changedSecond || rememberedSecond == Composer.Companion.getEmpty()) {
-                        rememberedSecond = new RouteAction(viewModel, 28);
+                        rememberedSecond = new RouteLambda(viewModel, 28);
                         composer.updateRememberedValue(rememberedSecond);
                     }
-                    UiAction action = (UiAction) rememberedSecond;
-                    boolean changedThird = ComposableSupport.restartGroupChangedInstance(composer, -812377436, viewModel);
+                    ComposeAction action = (ComposeAction) rememberedSecond;
+                    boolean changedThird = ComposeRemember.changedWithKey(composer, -812377436, viewModel);
                     Object rememberedThird = composer.rememberedValue();
                     if (changedThird || rememberedThird == Composer.Companion.getEmpty()) {
-                        rememberedThird = new RouteAction(viewModel, 29);
+                        rememberedThird = new RouteLambda(viewModel, 29);
                         composer.updateRememberedValue(rememberedThird);
                     }
-                    UiAction secondAction = (UiAction) rememberedThird;
+                    ComposeAction secondAction = (ComposeAction) rememberedThird;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(-812374897);
                     // Same rule as the market case: | keeps both comparisons running so the slot
@@ -478,7 +478,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-673789232, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:778)");
@@ -496,17 +496,17 @@ public final class RouteContent implements ComposableLambda2 {
                     // The game name is decoded the same way as slotTime. An absent name reaches
                     // the screen as "", and a missing id as 0.
                     String gameName = URLDecoder.decode(argText, "UTF-8");
-                    NullChecks.checkNotNull(gameName);
+                    RuntimeUtils.checkNotNull(gameName);
                     composer.startReplaceGroup(-812337820);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
                     if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-                        // ExtraRouteAction numbers are a separate range from RouteAction numbers;
-                        // 0 here is not RouteAction 0.
+                        // ExtraRouteAction numbers are a separate range from RouteLambda numbers;
+                        // 0 here is not RouteLambda 0.
                         remembered = new ExtraRouteAction(viewModel, 0);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     GameScreen.content(gameId, gameName, action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -518,7 +518,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1377652207, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:791)");
@@ -530,7 +530,7 @@ public final class RouteContent implements ComposableLambda2 {
                         remembered = new ExtraRouteAction(viewModel, 1);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route791Screen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -542,7 +542,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-2081515182, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:795)");
@@ -554,7 +554,7 @@ public final class RouteContent implements ComposableLambda2 {
                         remembered = new ExtraRouteAction(viewModel, 2);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route795Screen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -566,7 +566,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "it");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1509589139, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:799)");
@@ -578,7 +578,7 @@ public final class RouteContent implements ComposableLambda2 {
                         remembered = new ExtraRouteAction(viewModel, 3);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     Route799Screen.content(action, null, null, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -590,7 +590,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(805726164, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:809)");
@@ -616,8 +616,8 @@ public final class RouteContent implements ComposableLambda2 {
                     // url. A single escape level is removed: "a%2Fb" becomes "a/b", and "%252F"
                     // becomes "%2F".
                     String url = URLDecoder.decode(argText, "UTF-8");
-                    NullChecks.checkNotNull(title);
-                    NullChecks.checkNotNull(url);
+                    RuntimeUtils.checkNotNull(title);
+                    RuntimeUtils.checkNotNull(url);
                     composer.startReplaceGroup(-812300988);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
@@ -625,7 +625,7 @@ public final class RouteContent implements ComposableLambda2 {
                         remembered = new ExtraRouteAction(viewModel, 6);
                         composer.updateRememberedValue(remembered);
                     }
-                    UiAction action = (UiAction) remembered;
+                    ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
                     ChartScreen.content(title, url, action, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -637,7 +637,7 @@ public final class RouteContent implements ComposableLambda2 {
                     AnimatedContentScope animatedContentScope = (AnimatedContentScope) scopeArg;
                     BackStackEntry backStackEntry = (BackStackEntry) entryArg;
                     Composer composer = (Composer) composerArg;
-                    int changed = ComposableSupport.checkedIntArg((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
+                    int changed = ComposeRemember.changedFlags((Number) changedArg, animatedContentScope, "$this$composable", backStackEntry, "backStackEntry");
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1003519100, changed, -1,
                                 "com.example.app.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:303)");
@@ -677,20 +677,20 @@ public final class RouteContent implements ComposableLambda2 {
                     UiEntryAction entryAction = (UiEntryAction) remembered;
                     // The remaining two callbacks depend only on the view model, so only its
                     // identity is checked for them.
-                    boolean changedSecond = ComposableSupport.restartGroupChangedInstance(composer, -812893340, viewModel);
+                    boolean changedSecond = ComposeRemember.changedWithKey(composer, -812893340, viewModel);
                     Object rememberedSecond = composer.rememberedValue();
                     if (changedSecond || rememberedSecond == Composer.Companion.getEmpty()) {
                         rememberedSecond = new ExtraRouteAction(viewModel, 4);
                         composer.updateRememberedValue(rememberedSecond);
                     }
-                    UiAction action = (UiAction) rememberedSecond;
-                    boolean changedThird = ComposableSupport.restartGroupChangedInstance(composer, -812891218, viewModel);
+                    ComposeAction action = (ComposeAction) rememberedSecond;
+                    boolean changedThird = ComposeRemember.changedWithKey(composer, -812891218, viewModel);
                     Object rememberedThird = composer.rememberedValue();
                     if (changedThird || rememberedThird == Composer.Companion.getEmpty()) {
                         rememberedThird = new ExtraRouteAction(viewModel, 5);
                         composer.updateRememberedValue(rememberedThird);
                     }
-                    UiAction secondAction = (UiAction) rememberedThird;
+                    ComposeAction secondAction = (ComposeAction) rememberedThird;
                     composer.endReplaceGroup();
                     // marketId is not passed to the screen directly; it reaches it only through
                     // the entry callback.

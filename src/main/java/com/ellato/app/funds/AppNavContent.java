@@ -5,6 +5,9 @@ import android.os.BaseBundle;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel;
 import com.dorvatec.sattamatka.ui.screens.lang.LanguageViewModel;
@@ -66,24 +69,23 @@ public final class AppNavContent implements ComposableLambda2 {
                 // is empty on first composition. Otherwise the same object is passed on, so
                 // DashboardScreen sees unchanged arguments and can skip recomposing.
                 if (invalid || o == Composer.Companion.getEmpty()) {
-                    // RouteCallback and NavRouteLambda each serve many destinations in this class
-                    // and are told apart only by this index. Changing the number changes which
-                    // behaviour the click gets.
-                    final RouteCallback value = new RouteCallback(navState, 0);
+                    // NavRouteLambda serves many destinations in this class, told apart only by
+                    // this index. Changing the number changes which behaviour the click gets.
+                    final NavRouteLambda value = new NavRouteLambda(navState, 0);
                     composer.updateRememberedValue(value);
                     o = value;
                 }
-                final ComposeBlock onBalanceClick = (ComposeBlock) o;
+                final ComposeAction onBalanceClick = (ComposeAction) o;
                 // Each further callback repeats the check against navState under its own key, so
                 // each block decides independently whether its own stored value is replaced.
                 invalid = ComposeRemember.changedWithKey(composer, 1330686507, navState);
                 Object o2 = composer.rememberedValue();
                 if (invalid || o2 == Composer.Companion.getEmpty()) {
-                    final RouteCallback value2 = new RouteCallback(navState, 1);
+                    final NavRouteLambda value2 = new NavRouteLambda(navState, 1);
                     composer.updateRememberedValue(value2);
                     o2 = value2;
                 }
-                final ComposeBlock onWalletClick = (ComposeBlock) o2;
+                final ComposeAction onWalletClick = (ComposeAction) o2;
                 invalid = ComposeRemember.changedWithKey(composer, 1330694310, navState);
                 Object o3 = composer.rememberedValue();
                 if (invalid || o3 == Composer.Companion.getEmpty()) {
@@ -640,50 +642,50 @@ public final class AppNavContent implements ComposableLambda2 {
                 // destination fails with IllegalStateException instead of creating a ViewModel
                 // with no owner.
                 composer.startReplaceableGroup(1890788296);
-                final ModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
+                final ViewModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
                 if (storeOwner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 final dagger.hilt.android.internal.lifecycle.a hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
                 composer.startReplaceableGroup(1729797275);
-                final ModelCreationExtras creationExtras;
+                final CreationExtras creationExtras;
                 // Owners that supply default creation extras have them passed to the factory; any
                 // other owner gets the empty extras.
-                if (storeOwner instanceof DefaultExtrasOwner) {
-                    creationExtras = ((DefaultExtrasOwner) storeOwner).getDefaultViewModelCreationExtras();
+                if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
+                    creationExtras = ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras();
                 } else {
-                    creationExtras = EmptyCreationExtras.INSTANCE;
+                    creationExtras = CreationExtras.Empty.INSTANCE;
                 }
                 // The LanguageViewModel is obtained through the Hilt factory from storeOwner's
                 // store with the extras chosen above.
                 final LanguageViewModel languageViewModel = (LanguageViewModel) ComposeRemember.viewModel(LanguageViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
                 final AppViewModel navState = this.navState;
-                // route stays null when there is no current back stack entry or the entry has no
+                // route stays null when nothing lies below this entry or that entry has no
                 // destination.
-                final BackStackEntry entry = navState.currentEntry();
+                final BackStackEntry previousEntry = navState.previousEntry();
                 RouteDestination destination;
                 String route;
-                if (entry != null && (destination = entry.destination) != null) {
+                if (previousEntry != null && (destination = previousEntry.destination) != null) {
                     route = destination.route;
                 } else {
                     route = null;
                 }
-                // b tells whether the current entry's route equals "dashboard". It is captured
+                // Whether the language screen was opened from the dashboard. It is captured
                 // into the back callback, which is why it takes part in the invalidation check
                 // below.
-                final boolean b = Equality.areEqual(route, "dashboard");
+                final boolean openedFromDashboard = RuntimeUtils.areEqual(route, "dashboard");
                 composer.startReplaceGroup(-813056251);
                 // Both changed() calls are joined with a non-short-circuit | so each one always
                 // runs. Each call reads and writes its own remembered slot, so with || a true
                 // first result would skip the second call and shift every later slot on the next
                 // recomposition.
-                final boolean invalid = composer.changed(b) | composer.changedInstance(navState);
+                final boolean invalid = composer.changed(openedFromDashboard) | composer.changedInstance(navState);
                 Object o = composer.rememberedValue();
                 if (invalid || o == Composer.Companion.getEmpty()) {
-                    // BooleanRouteLambda keeps the value b had when it was built. Because b is
+                    // BooleanRouteLambda keeps the flag's value from when it was built. Because it is
                     // part of the check, a changed route replaces it on the next recomposition
                     // instead of leaving a stale flag.
-                    final BooleanRouteLambda value = new BooleanRouteLambda(b, navState, 0);
+                    final BooleanRouteLambda value = new BooleanRouteLambda(openedFromDashboard, navState, 0);
                     composer.updateRememberedValue(value);
                     o = value;
                 }
@@ -807,41 +809,41 @@ public final class AppNavContent implements ComposableLambda2 {
                     ComposerKt.traceEventStart(1108069825, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:265)");
                 }
                 composer.startReplaceableGroup(1890788296);
-                final ModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
+                final ViewModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
                 if (storeOwner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 final dagger.hilt.android.internal.lifecycle.a hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
                 composer.startReplaceableGroup(1729797275);
-                final ModelCreationExtras creationExtras;
-                if (storeOwner instanceof DefaultExtrasOwner) {
-                    creationExtras = ((DefaultExtrasOwner) storeOwner).getDefaultViewModelCreationExtras();
+                final CreationExtras creationExtras;
+                if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
+                    creationExtras = ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras();
                 } else {
-                    creationExtras = EmptyCreationExtras.INSTANCE;
+                    creationExtras = CreationExtras.Empty.INSTANCE;
                 }
                 // The NotificationViewModel is obtained from the same store owner, Hilt factory
                 // and extras as on the language route.
                 final NotificationViewModel notificationViewModel = (NotificationViewModel) ComposeRemember.viewModel(NotificationViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
                 final AppViewModel navState = this.navState;
-                final BackStackEntry entry = navState.currentEntry();
+                final BackStackEntry previousEntry = navState.previousEntry();
                 RouteDestination destination;
                 String route;
-                if (entry != null && (destination = entry.destination) != null) {
+                if (previousEntry != null && (destination = previousEntry.destination) != null) {
                     route = destination.route;
                 } else {
                     route = null;
                 }
-                // Here b compares the current route with "language"; the callback is rebuilt
+                // Whether the notifications were opened from the language screen; the callback is rebuilt
                 // whenever that result flips or navState changes.
-                final boolean b = Equality.areEqual(route, "language");
+                final boolean openedFromLanguage = RuntimeUtils.areEqual(route, "language");
                 composer.startReplaceGroup(-813034549);
                 // Joined with | rather than || for the same reason as on the language route: both
                 // changed() calls must run on every composition so the slot positions stay
                 // aligned.
-                final boolean invalid = composer.changed(b) | composer.changedInstance(navState);
+                final boolean invalid = composer.changed(openedFromLanguage) | composer.changedInstance(navState);
                 Object o = composer.rememberedValue();
                 if (invalid || o == Composer.Companion.getEmpty()) {
-                    final BooleanRouteLambda value = new BooleanRouteLambda(b, navState, 1);
+                    final BooleanRouteLambda value = new BooleanRouteLambda(openedFromLanguage, navState, 1);
                     composer.updateRememberedValue(value);
                     o = value;
                 }
@@ -952,7 +954,7 @@ public final class AppNavContent implements ComposableLambda2 {
             ComposerKt.traceEventStart(404206850, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:280)");
         }
         composer.startReplaceableGroup(1890788296);
-        final ModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
+        final ViewModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
         // Without a store owner from the composition this destination fails here rather than
         // building AuthViewModel outside any store.
         if (storeOwner == null) {
@@ -962,7 +964,7 @@ public final class AppNavContent implements ComposableLambda2 {
         composer.startReplaceableGroup(1729797275);
         // Default creation extras are used when the owner provides them; otherwise the empty
         // extras are passed.
-        final ModelCreationExtras creationExtras = (storeOwner instanceof DefaultExtrasOwner) ? ((DefaultExtrasOwner) storeOwner).getDefaultViewModelCreationExtras() : EmptyCreationExtras.INSTANCE;
+        final CreationExtras creationExtras = (storeOwner instanceof HasDefaultViewModelProviderFactory) ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         final AuthViewModel authViewModel = (AuthViewModel) ComposeRemember.viewModel(AuthViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
         composer.startReplaceGroup(-813019429);
         final AppViewModel navState = this.navState;

@@ -27,6 +27,7 @@ import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.outlined.AccountBalanceWallet
 import androidx.compose.material.icons.outlined.Gavel
 import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.Surface
@@ -96,10 +97,11 @@ fun AppDrawer(
         drawerContainerColor = Color.White,
         drawerContentColor = DepositColors.drawerContent,
     ) {
-        DrawerSheetContent(iconTint, userName, title, navController, onClose, appViewModel, onShare, onNavigate)
+        DrawerSheetContent(iconTint, userName, userPhone, navController, onClose, appViewModel, { onSelect("Videos") }, onNavigate)
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppTopBar(
     title: String,
@@ -156,28 +158,28 @@ fun BottomBarTab(
 
 @Composable
 fun SidebarMenuItem(
-    vector: ImageVector? = null,
-    onClick: (@Composable () -> Unit)? = null,
+    icon: ImageVector? = null,
+    iconContent: (@Composable () -> Unit)? = null,
     label: String,
-    background: Color,
-    onItemClick: () -> Unit,
+    iconInnerColor: Color,
+    onClick: () -> Unit,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(interactionSource = interactionSource, indication = null, onClick = onItemClick)
+            .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .padding(horizontal = 24.dp, vertical = 2.dp),
         horizontalArrangement = Arrangement.spacedBy(18.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
-            modifier = Modifier.size(46.dp).clip(CircleShape).background(background),
+            modifier = Modifier.size(46.dp).clip(CircleShape).background(iconInnerColor),
             contentAlignment = Alignment.Center,
             content = {
-                if (onClick != null) onClick()
-                else if (vector != null) Icon(imageVector = vector, contentDescription = label, modifier = Modifier.size(23.dp), tint = Color.White)
+                if (iconContent != null) iconContent()
+                else if (icon != null) Icon(imageVector = icon, contentDescription = label, modifier = Modifier.size(23.dp), tint = Color.White)
             },
         )
         Text(text = label, color = Color(0xFF4B5563), fontSize = 16.sp, fontWeight = FontWeight.Medium, letterSpacing = 0.1.sp)

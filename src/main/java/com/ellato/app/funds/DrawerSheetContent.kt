@@ -68,7 +68,7 @@ fun ColumnScope.DrawerSheetContent(
             horizontalArrangement = Arrangement.spacedBy(18.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            UserProfileOutlineIcon(iconInnerColor = accentColor, modifier = Modifier.size(48.dp))
+            UserProfileOutlineIcon(color = accentColor, modifier = Modifier.size(48.dp))
             Column(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start

@@ -1,0 +1,72 @@
+package com.ellato.app.funds
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Runs the app under Robolectric, pointed at the backend stand-in started in-process (it prints
+ * each OTP it sends), and follows a command file (-Ddriver.script, default
+ * target/app-commands.txt), one command a line, as lines are added to it, until `quit`
+ * (or 10 idle minutes):
+ *   type <tag or label> = <text>   click <text>   shot [name]   tree   quit
+ * After each command the screen is saved to target/screenshots/screen.png (or NAME.png).
+ * Not a test (surefire skips the name); run it with `mvn -q test-compile exec:exec@app`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppDriver {
+    private val server = TestBackend.server
+
+    @get:Rule val rule = createAndroidComposeRule<HostActivity>()
+
+    @Test
+    fun drive() {
+        val file = File(System.getProperty("driver.script") ?: "target/app-commands.txt")
+        if (!file.exists()) file.createNewFile()
+        println("app: started; screen in ${rule.saveScreenshot("screen")}; commands from $file")
+        val reader = file.bufferedReader()
+        var idleSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - idleSince < 600_000) {
+            val line = reader.readLine()?.trim()
+            if (line == null) { Thread.sleep(200); continue }
+            idleSince = System.currentTimeMillis()
+            if (line.isEmpty()) continue
+            val cmd = line.substringBefore(' ')
+            val arg = line.substringAfter(' ', "")
+            try {
+                when (cmd) {
+                    "type" -> {
+                        val (field, text) = arg.split("=", limit = 2).map { it.trim() }
+                        rule.onNode(hasSetTextAction() and (hasTestTag(field) or hasText(field, substring = true)))
+                            .performTextInput(text)
+                    }
+                    "click" -> rule.onNodeWithText(arg).apply { runCatching { performScrollTo() } }.performClick()
+                    "shot" -> {}
+                    "tree" -> rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE).let(::println)
+                    "quit" -> return reader.close()
+                    else -> println("app: unknown command $cmd")
+                }
+                rule.waitForIdle()
+                println("app: $line -> ${rule.saveScreenshot(arg.takeIf { cmd == "shot" && it.isNotEmpty() } ?: "screen")}")
+            } catch (e: Throwable) {
+                println("app: $line failed: ${e.message?.lines()?.first()}")
+            }
+        }
+    }
+}
