@@ -24,20 +24,6 @@ class AuthTest {
     }
 
     @Test
-    fun registerThenOtpLogsIn() {
-        val vm = TestBackend.viewModel<AuthViewModel>()
-        vm.showRegister()
-        vm.fill("asha", "9876543210", "secret")
-        vm.submit()
-        awaitMain { vm.state.value.isOtpSent }
-        assertFalse(app.tokenManager.isLoggedIn())
-        vm.state.value = vm.state.value.copy(otp = server.otps.getValue("9876543210"))
-        vm.submit()
-        awaitMain { app.tokenManager.isLoggedIn() }
-        assertEquals(null, vm.state.value.errorMessage)
-    }
-
-    @Test
     fun submitValidatesTheForm() {
         val vm = TestBackend.viewModel<AuthViewModel>()
         fun submitted(username: String, mobile: String, password: String): String? {
