@@ -19,8 +19,6 @@ import com.ellato.app.server.PlacedBid
 import com.ellato.app.server.User
 import com.ellato.app.server.book
 import java.time.Duration
-import java.time.LocalDate
-import java.time.LocalTime
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,10 +41,6 @@ class MarketsTest {
         server.sessions["t$mobile"] = user
         runBlocking { app.tokenManager.saveSession(SessionDto("t$mobile", user.id, mobile, user.username)) }
         return user
-    }
-
-    private fun serverTime(hour: Int, minute: Int = 0) {
-        server.book.clock = { LocalDate.now().atTime(LocalTime.of(hour, minute)) }
     }
 
     /** A ViewModel built by the app's factory with navigation arguments. */

@@ -1,6 +1,9 @@
 package com.ellato.app.funds
 
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -8,6 +11,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvatec.sattamatka.data.api.SessionDto
 import com.ellato.app.server.BackendServer
 import com.ellato.app.server.User
+import com.ellato.app.server.book
+import java.time.LocalDate
+import java.time.LocalTime
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -46,6 +52,18 @@ fun awaitMain(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
+}
+
+/** Runs the app (10 s at most) until [condition] holds. */
+fun ComposeTestRule.await(condition: () -> Boolean) = waitUntil(10_000) { waitForIdle(); condition() }
+
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = await { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitForText(text: String) = waitFor(hasText(text, substring = true))
+
+/** The server's clock at [hour] today. */
+fun serverTime(hour: Int, minute: Int = 0) {
+    TestBackend.server.book.clock = { LocalDate.now().atTime(LocalTime.of(hour, minute)) }
 }
 
 /**
