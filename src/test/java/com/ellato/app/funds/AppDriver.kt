@@ -1,29 +1,36 @@
 package com.ellato.app.funds
 
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Runs the app under Robolectric, pointed at the backend stand-in started in-process (it prints
  * each OTP it sends), and follows a command file (-Ddriver.script, default
  * target/app-commands.txt), one command a line, as lines are added to it, until `quit`
  * (or 10 idle minutes):
- *   type <tag or label> = <text>   click <text>   shot [name]   tree   quit
+ *   type <tag or label> = <text> (replaces the field's text)   click <text or description>
+ *   toggle <n> (the n-th switch or checkbox, 0 first)   back   wait <ms>   shot [name]   tree   quit
  * After each command the screen is saved to target/screenshots/screen.png (or NAME.png).
  * Not a test (surefire skips the name); run it with `mvn -q test-compile exec:exec@app`.
  */
@@ -53,10 +60,24 @@ class AppDriver {
                 when (cmd) {
                     "type" -> {
                         val (field, text) = arg.split("=", limit = 2).map { it.trim() }
-                        rule.onNode(hasSetTextAction() and (hasTestTag(field) or hasText(field, substring = true)))
-                            .performTextInput(text)
+                        rule.onAllNodes(hasSetTextAction() and (hasTestTag(field) or hasText(field, substring = true)))
+                            .onFirst().performTextReplacement(text)
                     }
-                    "click" -> rule.onNodeWithText(arg).apply { runCatching { performScrollTo() } }.performClick()
+                    "click" -> {
+                        val target = hasText(arg) or hasContentDescription(arg)
+                        val lists = rule.onAllNodes(hasScrollToNodeAction())
+                        for (i in lists.fetchSemanticsNodes().indices) {
+                            if (rule.onAllNodes(target).fetchSemanticsNodes().isNotEmpty()) break
+                            runCatching { lists[i].performScrollToNode(target) }
+                        }
+                        rule.onAllNodes(target).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+                    }
+                    "toggle" -> rule.onAllNodes(isToggleable())[arg.toInt()].apply { runCatching { performScrollTo() } }.performClick()
+                    "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                    "wait" -> {
+                        rule.mainClock.advanceTimeBy(arg.toLong())
+                        ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
+                    }
                     "shot" -> {}
                     "tree" -> rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE).let(::println)
                     "quit" -> return reader.close()
