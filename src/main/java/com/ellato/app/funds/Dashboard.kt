@@ -14,7 +14,7 @@ data class DashboardState(
     val error: String? = null
 )
 
-/** Loads the config (which sets "qzmode"), then the markets, and hands the balance to the wallet. */
+/** Loads the config (which sets "qzmode"), then the markets, and hands the balance to the wallet; then sends the notifications choice made on the phone (e.g. before sign-in). */
 suspend fun DashboardViewModel.initDashboard() {
     configRepository.loadConfig()
     state.update { it.copy(qzModeValue = appPreferences.prefs.getString("qzmode", "yes") ?: "yes") }
@@ -25,4 +25,5 @@ suspend fun DashboardViewModel.initDashboard() {
         }
         is Result.Error -> state.update { it.copy(isLoading = false, error = r.message) }
     }
+    appPreferences.prefs.takeIf { it.contains("notifications") }?.let { apiCall { apiService.setNotificationSetting(NotificationSetting(it.getBoolean("notifications", true))) } }
 }

@@ -24,6 +24,7 @@ import com.ellato.app.R
 class HostActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        applyLanguagePref(this)
         setContent {
             val splash: SplashViewModel = hiltViewModel()
             val nav: AppViewModel = hiltViewModel()

@@ -230,6 +230,7 @@ fun LanguageScreen(
                 Button(
                     onClick = {
                         setLanguagePref(context, selectedCode)
+                        applyLanguagePref(context)
                         onContinue()
                     },
                     modifier = Modifier

@@ -4,7 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -61,6 +63,12 @@ class AppFlowTest {
         rule.waitForText("Choose Your Language")
         rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
         rule.waitForText("Stay Updated")
+        register(mobile)
+        assertEquals(listOf("dashboard"), routes())
+    }
+
+    /** From the notifications page: Continue, then registration with the server's OTP, up to the dashboard. */
+    private fun register(mobile: String) {
         click("Continue")
         rule.waitForText("Send OTP")
         click("Register")
@@ -72,7 +80,20 @@ class AppFlowTest {
         type("OTP", server.otps.getValue(mobile))
         click("Verify OTP")
         rule.waitForText("All Bids")
-        assertEquals(listOf("dashboard"), routes())
+    }
+
+    @Test
+    fun theFirstRunsNotificationsTurnedOffAreStillOffOnSettingsAfterRegistration() {
+        launch()
+        rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
+        rule.waitForText("Stay Updated")
+        rule.onNode(isToggleable()).performClick()
+        register("9830000007")
+        rule.onNodeWithContentDescription("Menu").performClick()
+        click("Settings")
+        rule.waitFor(hasText("Off"))
+        rule.onNode(isToggleable()).assertIsOff()
+        rule.await { server.extras.notificationsOn[server.users.getValue("9830000007")] == false }
     }
 
     @Test
@@ -85,6 +106,18 @@ class AppFlowTest {
         rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
         rule.waitForText("All Bids")
         assertEquals(listOf("dashboard"), routes())
+    }
+
+    @Test
+    fun hindiChosenWithSaveAndContinueShowsTheStringResourcesInHindi() {
+        TestBackend.login("9830000008")
+        launch()
+        rule.onNodeWithContentDescription("Language").performClick()
+        click("हिन्दी")
+        rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Menu").performClick()
+        click("Terms & Conditions")
+        rule.waitForText("इस ऐप का उपयोग करने के लिए")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorvatec.sattamatka.ui.screens.lang
 
+import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvatec.sattamatka.domain.util.Result
@@ -11,13 +12,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-/** The language picked: the saved one at start ("en" without one), saved on the server on each choice. */
-class LanguageViewModel(private val request: LanguageRequest) : ViewModel() {
-    private val _selectedCode = MutableStateFlow("en")
+/** The language picked: the phone's saved one at start, else the server's, else "en"; saved on the server on each choice. */
+class LanguageViewModel(private val request: LanguageRequest, private val prefs: SharedPreferences) : ViewModel() {
+    private val _selectedCode = MutableStateFlow(prefs.getString("language", null) ?: "en")
     val selectedCode: StateFlow<String> = _selectedCode
 
     init {
-        viewModelScope.launch { (request.getLanguage() as? Result.Success)?.let { _selectedCode.value = it.data.language } }
+        if (!prefs.contains("language")) viewModelScope.launch { (request.getLanguage() as? Result.Success)?.let { _selectedCode.value = it.data.language } }
     }
 
     fun setSelected(code: String) {

@@ -1,5 +1,6 @@
 package com.dorvatec.sattamatka.ui.screens.notify
 
+import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorvatec.sattamatka.domain.util.Result
@@ -8,19 +9,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-/** Notifications on or off: read from the server at start, saved there on each change. */
-class NotificationViewModel(private val repository: NotificationRepository) : ViewModel() {
-    private val _enabled = MutableStateFlow(true)
+/** Notifications on or off: the phone's choice ("notifications"), else the server's; saved on both on each change. */
+class NotificationViewModel(private val repository: NotificationRepository, private val prefs: SharedPreferences) : ViewModel() {
+    private val _enabled = MutableStateFlow(prefs.getBoolean("notifications", true))
     val enabled: StateFlow<Boolean> = _enabled
 
     init {
-        viewModelScope.launch { (repository.isEnabled() as? Result.Success)?.let { _enabled.value = it.data.enabled } }
+        if (!prefs.contains("notifications")) viewModelScope.launch { (repository.isEnabled() as? Result.Success)?.let { _enabled.value = it.data.enabled } }
     }
 
-    /** Shows the new setting at once; a refused save puts the old one back. */
+    /** Shows and keeps the new setting at once; the server gets it now, or at the dashboard (initDashboard) once there is a session. */
     fun setEnabled(enabled: Boolean) {
-        val old = _enabled.value
         _enabled.value = enabled
-        viewModelScope.launch { if (repository.setEnabled(enabled) is Result.Error) _enabled.value = old }
+        prefs.edit().putBoolean("notifications", enabled).apply()
+        viewModelScope.launch { repository.setEnabled(enabled) }
     }
 }
