@@ -85,6 +85,7 @@ class AppFlowTest {
     @Test
     fun theFirstRunsNotificationsTurnedOffAreStillOffOnSettingsAfterRegistration() {
         launch()
+        rule.waitForText("Choose Your Language")
         rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
         rule.waitForText("Stay Updated")
         rule.onNode(isToggleable()).performClick()
@@ -112,6 +113,7 @@ class AppFlowTest {
     fun hindiChosenWithSaveAndContinueShowsTheStringResourcesInHindi() {
         TestBackend.login("9830000008")
         launch()
+        rule.waitForText("All Bids")
         rule.onNodeWithContentDescription("Language").performClick()
         click("हिन्दी")
         rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
