@@ -150,6 +150,7 @@ class AppFlowTest {
     fun theHomesJackpotButtonsBetOnTheGameOfTheirName() {
         TestBackend.login("9830000006", 50.0)
         launch()
+        rule.waitForText("FARIDABAD")
         click("FARIDABAD")
         type("Jodi (two digits)", "12")
         type("Points", "10")
