@@ -3,7 +3,7 @@ package com.ellato.app.server
 import java.util.UUID
 import kotlin.random.Random
 
-/** Registration and log-in with an OTP, the password change, the config, and push tokens. */
+/** Registration and log-in with an OTP, the password change, the config (which the operator sets), and push tokens. */
 fun BackendServer.authRoutes() {
     route("POST", "auth/send-otp") {
         val mobile = string("mobile").orEmpty()
@@ -42,5 +42,6 @@ fun BackendServer.authRoutes() {
         null
     }
     route("GET", "config") { config }
+    route("POST", "admin/config") { config[string("key").orEmpty()] = string("value").orEmpty(); null }
     route("POST", "user/push-token") { user.pushToken = string("token"); null }
 }

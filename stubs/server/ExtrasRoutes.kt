@@ -15,7 +15,7 @@ class GameMarket(val id: Long, val name: String, var active: Boolean = true)
 /** A line of a user's passbook, and a win; [at] is the server's IST time. */
 class LedgerEntry(val id: Long, val user: User, val type: String, val amount: Double, val balance: Double, val description: String, val at: LocalDateTime)
 class Win(val betId: Long, val user: User, val market: String, val gameType: String, val number: String, val amount: Double, val winAmount: Double, val at: LocalDateTime)
-class PlacedBet(val id: Long, val user: User, val kind: String, val market: String, val slot: String?, val gameType: String, val number: String, val amount: Double, val at: LocalDateTime)
+class PlacedBet(val id: Long, val user: User, val kind: String, val market: String, val slot: String?, val gameType: String, val number: String, val amount: Double, val at: LocalDateTime, var status: String = "PENDING")
 
 /** The state of starline, jackpot, notices, passbook, wins and the user settings. */
 class Extras {
@@ -23,7 +23,8 @@ class Extras {
     val starlineMarkets = CopyOnWriteArrayList(listOf(GameMarket(1, "Mumbai Starline"), GameMarket(2, "Kalyan Starline")))
     val starlineSlots = CopyOnWriteArrayList((10..21).map { LocalTime.of(it, 0) })
     val jackpotMarkets = CopyOnWriteArrayList(listOf(GameMarket(1, "GALI DISAWAR"), GameMarket(2, "FARIDABAD"), GameMarket(3, "GAZIYABAD")))
-    val payouts = mapOf("SINGLE_DIGIT" to 10.0, "SINGLE_PANNA" to 160.0, "DOUBLE_PANNA" to 320.0, "TRIPLE_PANNA" to 1000.0, "JODI" to 100.0)
+    val payouts = mapOf("SINGLE_DIGIT" to 10.0, "SINGLE_PANNA" to 160.0, "DOUBLE_PANNA" to 320.0, "TRIPLE_PANNA" to 1000.0, "JODI" to 100.0,
+        "HALF_SANGAM" to 1000.0, "FULL_SANGAM" to 10000.0)
     val jackpotEvents = CopyOnWriteArrayList<Map<String, Any?>>()
     val notices = CopyOnWriteArrayList<Map<String, Any?>>()
     val lastSeenNotice = ConcurrentHashMap<User, Long>()
@@ -50,6 +51,21 @@ fun gameOf(number: String): String? = when {
     else -> null
 }
 
+/** A line of [user]'s passbook, at the balance they now have. */
+fun BackendServer.passbook(user: User, type: String, amount: Double, description: String) {
+    extras.ledger += LedgerEntry(nextId(), user, type, amount, user.balance, description, extras.now())
+}
+
+/** Settles a bet: a win pays its amount times its game's rate into the wallet, the passbook and Win History. */
+fun BackendServer.settle(user: User, betId: Long, market: String, gameType: String, number: String, amount: Double, won: Boolean): String {
+    if (!won) return "LOST"
+    val win = amount * extras.payouts.getValue(gameOf(number) ?: gameType)
+    synchronized(user) { user.balance += win }
+    extras.wins += Win(betId, user, market, gameType, number, amount, win, extras.now())
+    passbook(user, "CREDIT", win, "Win $market $number")
+    return "WON"
+}
+
 /** Debits a bet after the checks every game shares, and records it in the passbook. */
 private fun BackendServer.debit(call: Call, kind: String, market: GameMarket?, slot: String?): Map<String, Any?> = with(call) {
     val number = string("number").orEmpty()
@@ -72,7 +88,7 @@ private fun BackendServer.debit(call: Call, kind: String, market: GameMarket?, s
     )
 }
 
-/** Starline (dashboard, slot bets, history), jackpot (dashboard, bets, history, events), notices, notifications, passbook, wins, language. */
+/** Starline (dashboard, slot bets, history), jackpot (dashboard, bets, history, events), notices (the operator posts them), notifications, passbook, wins, language. */
 fun BackendServer.extrasRoutes() {
     val payouts = { extras.payouts.map { (game, rate) -> mapOf("gameType" to game, "rate" to rate) } }
     route("GET", "starline/dashboard") {
@@ -116,6 +132,10 @@ fun BackendServer.extrasRoutes() {
         val list = extras.notices.sortedByDescending { it["id"] as Long }
         list.firstOrNull()?.let { extras.lastSeenNotice[user] = it["id"] as Long }
         mapOf("count" to list.count { (it["id"] as Long) > seen }, "notices" to list, "serverTime" to extras.now().format(ist))
+    }
+    route("POST", "admin/notice") {
+        extras.notices += mapOf("id" to nextId(), "title" to string("title").orEmpty(), "message" to string("message").orEmpty(), "createdAt" to extras.now().format(ist))
+        null
     }
     route("GET", "user/notifications") { mapOf("enabled" to (extras.notificationsOn[user] ?: true)) }
     route("POST", "user/notifications") {

@@ -47,6 +47,7 @@ fun BackendServer.fundsRoutes() {
             reference.matches(Regex("^[0-9]{12}$")) -> {
                 order.status = "SUCCESS"
                 user.balance += order.amount
+                passbook(user, "CREDIT", order.amount, "Deposit")
                 mapOf("finalStatus" to "SUCCESS", "updatedBalance" to user.balance, "message" to "₹${order.amount} added to your wallet")
             }
             reference.length >= 6 -> mapOf("finalStatus" to "PENDING")
@@ -63,6 +64,7 @@ fun BackendServer.fundsRoutes() {
         if (user.fundRequests.any { it.transactionId == txnId }) throw Refused("This transaction ID was already used")
         user.fundRequests += FundRequest("D${nextId()}", "DEPOSIT", amount, "UPI", "SUCCESS", txnId)
         user.balance += amount
+        passbook(user, "CREDIT", amount, "Deposit")
         null
     }
     route("POST", "funds/upi/status") {
@@ -80,6 +82,7 @@ fun BackendServer.fundsRoutes() {
         if (user.bankDetails == null) throw Refused("Add your account details to withdraw.")
         user.balance -= amount
         user.fundRequests += FundRequest("W${nextId()}", "WITHDRAW", amount, method, "PENDING", "")
+        passbook(user, "DEBIT", amount, "Withdrawal")
         user.balance
     }
     route("GET", "funds/bank-details") { user.bankDetails }

@@ -5,6 +5,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 import kotlinx.serialization.json.int
@@ -31,6 +32,8 @@ class MarketBook {
     )
     val bids = CopyOnWriteArrayList<PlacedBid>()
     val batches = HashSet<String>()
+    /** The pannas the operator declared, by "market id, date, session". */
+    val results = ConcurrentHashMap<String, String>()
 
     fun canBetOpen(m: Market) = clock().toLocalTime() < m.openTime
     fun canBetClose(m: Market) = clock().toLocalTime() < m.closeTime
@@ -74,14 +77,17 @@ private fun fitsShape(gameType: String, number: String): Boolean {
 private fun panna(r: Random) = List(3) { r.nextInt(10) }.sorted().joinToString("")
 private fun digit(panna: String) = panna.sumOf { it - '0' } % 10
 
-/** Markets and their sessions, game types, placing bets, bid history and charts. */
+/** Markets and their sessions, game types, placing bets, bid history, charts, and the results the operator declares. */
 fun BackendServer.marketRoutes() {
     fun market(id: String?) = book.markets.find { it.id.toString() == id } ?: throw Refused("Market not found")
+    fun results(m: Market) = listOf("OPEN", "CLOSE").map { book.results["${m.id} ${book.clock().toLocalDate().format(dateFormat)} $it"] }
 
     route("GET", "dashboard") {
         val markets = book.markets.map {
+            val (open, close) = results(it)
             mapOf("id" to it.id, "name" to it.name, "openTime" to it.openTime, "closeTime" to it.closeTime,
-                "canBetOpen" to book.canBetOpen(it), "canBetClose" to book.canBetClose(it))
+                "canBetOpen" to book.canBetOpen(it), "canBetClose" to book.canBetClose(it),
+                "result" to "${open ?: "***"}-${open?.let(::digit) ?: "*"}${close?.let(::digit) ?: "*"}-${close ?: "***"}")
         }
         mapOf("markets" to markets, "walletBalance" to user.balance)
     }
@@ -121,6 +127,7 @@ fun BackendServer.marketRoutes() {
                 val total = entries.sumOf { it.second }
                 if (total > u.balance) throw Refused("Insufficient wallet balance")
                 u.balance -= total
+                passbook(u, "DEBIT", total.toDouble(), "$name bet ${m.name}")
                 val date = book.clock().toLocalDate().format(dateFormat)
                 entries.forEach { (number, amount) ->
                     book.bids += PlacedBid(nextId(), u.id, m.name, gameType, session, number, amount, "PENDING", date)
@@ -151,5 +158,31 @@ fun BackendServer.marketRoutes() {
             val close = panna(r)
             mapOf("date" to day.format(dateFormat), "open" to open, "jodi" to "${digit(open)}${digit(close)}", "close" to close)
         }
+    }
+    // The operator declares a jackpot game's jodi, a starline slot's panna, or a market session's
+    // panna; the day's pending bets it decides are settled, each read as its game type reads it.
+    route("POST", "admin/result") {
+        val panna = string("panna").orEmpty()
+        fun settleGames(kind: String, name: String?, wins: (String) -> Boolean) = extras.bets.filter {
+            it.kind == kind && it.market.equals(name, true) && it.slot == string("slot") && it.status == "PENDING" && it.at.toLocalDate() == extras.now().toLocalDate()
+        }.forEach { it.status = settle(it.user, it.id, it.market, it.gameType, it.number, it.amount, wins(it.number)) }
+        if (string("game") != null) return@route settleGames("JACKPOT", string("game")) { it == string("jodi") }
+        if (string("slot") != null) return@route settleGames("STARLINE", string("market")) { it == panna || it == "${digit(panna)}" }
+        val m = book.markets.find { it.name.equals(string("market"), true) } ?: throw Refused("Market not found")
+        val date = book.clock().toLocalDate().format(dateFormat)
+        val session = string("session")
+        book.results["${m.id} $date $session"] = panna
+        val (open, close) = results(m).map { it.orEmpty() }
+        // A jodi, red bracket or sangam waits for both sessions; the others take their own session's panna.
+        book.bids.filter { it.marketName == m.name && it.date == date && it.status == "PENDING" && if (it.gameType in needsOpen) open != "" && close != "" else it.session == session }.forEach {
+            val drawn = when (it.gameType) {
+                "HALF_SANGAM" -> "$open-${digit(close)}"
+                "FULL_SANGAM" -> "$open-$close"
+                in needsOpen -> "${digit(open)}${digit(close)}"
+                else -> if (it.number.length == 1) "${digit(panna)}" else panna
+            }
+            it.status = settle(users.values.first { u -> u.id == it.userId }, it.id, m.name, it.gameType, it.number, it.amount.toDouble(), it.number == drawn)
+        }
+        null
     }
 }

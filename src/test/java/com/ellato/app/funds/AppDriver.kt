@@ -40,6 +40,7 @@ class AppDriver {
         val file = File(System.getProperty("driver.script") ?: "target/app-commands.txt")
         if (!file.exists()) file.createNewFile()
         println("app: started; screen in ${rule.saveScreenshot("screen")}; commands from $file")
+        println("app: backend stand-in at http://127.0.0.1:${server.port}/api/")
         val reader = file.bufferedReader()
         var idleSince = System.currentTimeMillis()
         while (System.currentTimeMillis() - idleSince < 600_000) {
