@@ -88,7 +88,7 @@ class AppFlowTest {
     }
 
     @Test
-    fun aBetPlacedFromAllBidsLowersTheTopBarsBalance() {
+    fun aBetPlacedFromAllBidsLowersTheTopBarsBalanceAndItsDeclaredResultPaysTheWin() {
         TestBackend.login("9830000003", 100.0)
         serverTime(8)
         launch()
@@ -109,6 +109,32 @@ class AppFlowTest {
         rule.onNodeWithContentDescription("Back").performClick()
         rule.waitForText("₹80.00")
         assertEquals(80.0, server.users.getValue("9830000003").balance, 0.0)
+
+        TestBackend.admin("result", """{"market":"Sunrise","session":"OPEN","panna":"140"}""")
+        click("History")
+        click("Bid History")
+        click("Won")
+        rule.waitForText("5   ₹20")
+        rule.onNodeWithContentDescription("Back").performClick()
+        click("Win History")
+        rule.waitForText("Sunrise · Single Digit 5")
+        rule.onNodeWithText("+₹200.00").assertExists()
+        rule.onNodeWithContentDescription("Back").performClick()
+        click("Account Statement")
+        rule.waitForText("Balance ₹280.00")
+        rule.onNodeWithText("Single Digit bet Sunrise").assertExists()
+    }
+
+    @Test
+    fun aPostedNoticeShowsOnTheBellAndTheBoard() {
+        server.extras.notices.clear()
+        TestBackend.login("9830000007")
+        TestBackend.admin("notice", """{"title":"Holiday","message":"Markets rest on Sunday"}""")
+        launch()
+        rule.waitFor(hasText("1"))
+        rule.onNodeWithContentDescription("Notices").performClick()
+        rule.waitForText("Markets rest on Sunday")
+        rule.onNodeWithText("Holiday").assertExists()
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -90,9 +93,10 @@ class FundsScreensTest {
     }
 
     @Test
-    fun upiResultOfSuccessCreditsTheWallet() {
+    fun upiResultOfSuccessCreditsTheWalletAndThePassbook() {
         val user = TestBackend.login("9100000004")
-        rule.setContent { DepositComposables.DepositScreen({}, null) }
+        var statement by mutableStateOf(false)
+        rule.setContent { if (statement) Route673Screen.content(ComposeAction {}, null) else DepositComposables.DepositScreen({}, null) }
         waitFor("wallet@upi")
         type("Amount", "300")
         rule.onNodeWithText("Add Cash • ₹300").performClick()
@@ -103,14 +107,17 @@ class FundsScreensTest {
         waitFor("Funds added successfully!")
         assertEquals(300.0, user.balance, 0.0)
         assertEquals("UPI42", user.fundRequests.single().transactionId)
+        statement = true
+        waitFor("Deposit")
     }
 
     @Test
-    fun withdrawalBelowTheMinimumIsRefusedAndOneWithinTheBalanceDebitsIt() {
+    fun withdrawalBelowTheMinimumIsRefusedAndOneWithinTheBalanceDebitsItAndThePassbook() {
         val user = TestBackend.login("9100000005", balance = 2000.0)
         user.bankDetails = JsonObject(mapOf("holderName" to "Asha Rao", "accountNumber" to "12345678901", "ifscCode" to "SBIN0001234", "bankName" to "SBI", "upiId" to "").mapValues { JsonPrimitive(it.value) })
         var accountDetails = 0
-        rule.setContent { DateFormatter.show({}, { accountDetails++ }, null, null) }
+        var statement by mutableStateOf(false)
+        rule.setContent { if (statement) Route673Screen.content(ComposeAction {}, null) else DateFormatter.show({}, { accountDetails++ }, null, null) }
         waitFor("A/c: ••••8901")
         rule.onNodeWithText("Minimum withdrawal: ₹500").assertExists()
         rule.onNode(hasSetTextAction()).performTextReplacement("100")
@@ -124,6 +131,8 @@ class FundsScreensTest {
         waitFor("Recent Withdrawals")
         rule.onAllNodesWithText("A/c: ••••8901")[0].performClick()
         assertEquals(1, accountDetails)
+        statement = true
+        waitFor("Withdrawal")
     }
 
     @Test

@@ -147,6 +147,31 @@ class MarketScreensTest {
     }
 
     @Test
+    fun declaredResultsShowOnTheCardAndSettleEachBetByTheNumberItsGameReads() {
+        val user = TestBackend.login("9810000005")
+        val today = server.book.clock().toLocalDate().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        for (bet in listOf("SINGLE_DIGIT OPEN 6", "SINGLE_PANNA OPEN 124", "SINGLE_PANNA CLOSE 459", "JODI_DIGIT OPEN 68",
+            "JODI_DIGIT OPEN 69", "HALF_SANGAM OPEN 123-8", "FULL_SANGAM OPEN 123-458")) {
+            val (game, session, number) = bet.split(" ")
+            server.book.bids += PlacedBid(server.nextId(), user.id, "Night Star", game, session, number, 10, "PENDING", today)
+        }
+        // The jodis and sangams wait for the close panna: settled at the open one alone, 68 would be lost and 69 won.
+        TestBackend.admin("result", """{"market":"Night Star","session":"OPEN","panna":"123"}""")
+        TestBackend.admin("result", """{"market":"NIGHT STAR","session":"CLOSE","panna":"459"}""")
+        var page by mutableStateOf(0)
+        rule.setContent { if (page == 0) NavBar(nav, null) else Route742Screens.contentWithIndex({}, 2, null) }
+        rule.waitForText("123-68-459")
+        page = 1
+        rule.waitForText("6   ₹10")
+        for (n in listOf("459", "68", "123-8")) rule.onNodeWithText("$n   ₹10").assertExists()
+        rule.onNodeWithText("69   ₹10").assertDoesNotExist()
+        rule.onNodeWithText("Lost").performClick()
+        for (n in listOf("124", "69", "123-458")) rule.onNodeWithText("$n   ₹10").assertExists()
+        // At the Game Rates: a digit 1:10, a single panna 1:160, a jodi 1:100, a half sangam 1:1000.
+        assertEquals(100.0 + 1600.0 + 1000.0 + 10000.0, user.balance, 0.0)
+    }
+
+    @Test
     fun chartShowsItsRowsCountsDownAndOpensTheFullChartPage() {
         var page by mutableStateOf<String?>(null)
         var backs = 0

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.dorvatec.sattamatka.data.starline.dto.StarlineMarket
 import com.dorvatec.sattamatka.data.starline.dto.StarlineTimeSlotResponse
 import com.ellato.app.server.GameMarket
-import com.ellato.app.server.Win
 import com.ellato.app.server.extras
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -77,10 +76,11 @@ class StarlineJackpotScreensTest {
         bet("5", "10", "Betting closed for this slot")
         assertEquals(80.0, user.balance, 0.0)
 
-        server.extras.wins += Win(server.extras.bets.last().id, user, "Mumbai Starline", "SINGLE_PANNA", "123", 20.0, 3200.0, server.extras.now())
+        TestBackend.admin("result", """{"market":"Mumbai Starline","slot":"13:00","panna":"123"}""")
         page = 3
         awaitText("Mumbai Starline · 13:00")
         awaitText("Won ₹3,200.00")
+        assertEquals(3280.0, user.balance, 0.0)
     }
 
     @Test

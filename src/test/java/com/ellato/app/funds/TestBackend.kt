@@ -12,6 +12,8 @@ import com.dorvatec.sattamatka.data.api.SessionDto
 import com.ellato.app.server.BackendServer
 import com.ellato.app.server.User
 import com.ellato.app.server.book
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.runBlocking
@@ -38,6 +40,14 @@ object TestBackend {
         server.sessions["token$mobile"] = user
         runBlocking { app.tokenManager.saveSession(SessionDto("token$mobile", user.id, mobile, user.username)) }
         return user
+    }
+
+    /** Posts [json] to the stand-in's operator route admin/[path], as curl would. */
+    fun admin(path: String, json: String) = (URL("http://127.0.0.1:${server.port}/api/admin/$path").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        check(inputStream.reader().readText().startsWith("{\"success\":true")) { "admin/$path refused" }
     }
 
     /** A ViewModel as the app's factory builds it. */
