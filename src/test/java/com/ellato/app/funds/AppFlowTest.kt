@@ -111,15 +111,14 @@ class AppFlowTest {
 
     @Test
     fun hindiChosenWithSaveAndContinueShowsTheStringResourcesInHindi() {
-        TestBackend.login("9830000008")
         launch()
-        rule.waitForText("All Bids")
-        rule.onNodeWithContentDescription("Language").performClick()
+        rule.waitForText("Choose Your Language")
         click("हिन्दी")
         rule.onNode(hasText("Save & Continue") and hasClickAction()).performScrollTo().performClick()
-        rule.onNodeWithContentDescription("Menu").performClick()
-        click("Terms & Conditions")
-        rule.waitForText("इस ऐप का उपयोग करने के लिए")
+        rule.waitForText("Stay Updated")
+        register("9830000008")
+        click("Wallet")
+        rule.waitForText("फंड जोड़ें")
     }
 
     @Test
