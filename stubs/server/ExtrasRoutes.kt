@@ -119,7 +119,7 @@ fun BackendServer.extrasRoutes() {
     route("POST", "jackpot/bets") { debit(this, "JACKPOT", extras.jackpotMarkets.find { it.id.toString() == string("marketId") }, null) }
     /** The user's bets of one kind, newest first. */
     fun history(call: Call, kind: String) = extras.bets.filter { it.user == call.user && it.kind == kind }.sortedByDescending { it.id }.map {
-        mapOf("id" to it.id, "market" to it.market, "slot" to it.slot, "gameType" to it.gameType, "number" to it.number, "amount" to it.amount)
+        mapOf("id" to it.id, "market" to it.market, "slot" to it.slot, "gameType" to it.gameType, "number" to it.number, "amount" to it.amount, "status" to it.status)
     }
     route("GET", "starline/history") { history(this, "STARLINE") }
     route("GET", "jackpot/history") { history(this, "JACKPOT") }

@@ -196,7 +196,7 @@ object GameScreen {
     }
 }
 
-/** The user's bets, newest first, each with what it won (the wins of [wins] with its id). */
+/** The user's bets, newest first, each with what it won (the wins of [wins] with its id), or Pending before its result. */
 @Composable
 private fun BetHistoryPage(title: String, onBack: ComposeAction, balance: Double, bets: List<StarlineBetHistoryItem>, error: String?, wins: WinHistoryViewModel, key: SelectorLambda) {
     val won by wins.records.collectAsState()
@@ -208,7 +208,7 @@ private fun BetHistoryPage(title: String, onBack: ComposeAction, balance: Double
             items(bets, key = { key(it)!! }) { bet ->
                 val win = won.filter { it.betId == bet.id }.sumOf { it.winAmount }
                 LedgerRow(bet.market + (bet.slot?.let { " · $it" } ?: ""), "${gameLabel(bet.gameType)} · ${bet.number}", money(bet.amount),
-                    if (win > 0) "Won " + money(win) else "No win", noteColor = if (win > 0) OpenColor else DepositColors.textSecondary)
+                    if (win > 0) "Won " + money(win) else if (bet.status == "PENDING") "Pending" else "No win", noteColor = if (win > 0) OpenColor else DepositColors.textSecondary)
             }
         }
     }

@@ -118,6 +118,6 @@ class StarlineJackpotScreensTest {
 
         page = 3
         awaitText("FARIDABAD")
-        compose.onNodeWithText("No win").assertExists()
+        compose.onNodeWithText("Pending").assertExists()
     }
 }

@@ -60,4 +60,4 @@ data class StarlineBetRequest(val marketId: Long, val slotId: Long?, val gameTyp
 data class StarlineBetResponse(val bet: StarlineBetHistoryItem, val walletBalance: Double)
 
 @Serializable
-data class StarlineBetHistoryItem(val id: Long, val market: String, val slot: String? = null, val gameType: String, val number: String, val amount: Double)
+data class StarlineBetHistoryItem(val id: Long, val market: String, val slot: String? = null, val gameType: String, val number: String, val amount: Double, val status: String = "PENDING")
