@@ -159,14 +159,18 @@ fun BackendServer.marketRoutes() {
             mapOf("date" to day.format(dateFormat), "open" to open, "jodi" to "${digit(open)}${digit(close)}", "close" to close)
         }
     }
-    // The operator declares a jackpot game's jodi, a starline slot's panna, or a market session's
-    // panna; the day's pending bets it decides are settled, each read as its game type reads it.
+    // The operator declares a jackpot game's jodi (the jackpot screens hear of it), a starline slot's panna, or a
+    // market session's panna; the day's pending bets it decides are settled, each read as its game type reads it.
     route("POST", "admin/result") {
         val panna = string("panna").orEmpty()
         fun settleGames(kind: String, name: String?, wins: (String) -> Boolean) = extras.bets.filter {
             it.kind == kind && it.market.equals(name, true) && it.slot == string("slot") && it.status == "PENDING" && it.at.toLocalDate() == extras.now().toLocalDate()
         }.forEach { it.status = settle(it.user, it.id, it.market, it.gameType, it.number, it.amount, wins(it.number)) }
-        if (string("game") != null) return@route settleGames("JACKPOT", string("game")) { it == string("jodi") }
+        if (string("game") != null) {
+            extras.jackpotMarkets.find { it.name.equals(string("game"), true) }
+                ?.let { extras.jackpotEvents += mapOf("id" to nextId(), "marketId" to it.id, "message" to "${it.name} result: ${string("jodi")}") }
+            return@route settleGames("JACKPOT", string("game")) { it == string("jodi") }
+        }
         if (string("slot") != null) return@route settleGames("STARLINE", string("market")) { it == panna || it == "${digit(panna)}" }
         val m = book.markets.find { it.name.equals(string("market"), true) } ?: throw Refused("Market not found")
         val date = book.clock().toLocalDate().format(dateFormat)
