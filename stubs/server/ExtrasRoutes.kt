@@ -81,7 +81,7 @@ private fun BackendServer.debit(call: Call, kind: String, market: GameMarket?, s
     }
     val bet = PlacedBet(nextId(), user, kind, market.name, slot, gameType, number, amount, extras.now())
     extras.bets += bet
-    extras.ledger += LedgerEntry(nextId(), user, "DEBIT", amount, user.balance, "$kind bet ${market.name} $number", bet.at)
+    passbook(user, "DEBIT", amount, "$kind bet ${market.name} $number")
     mapOf(
         "bet" to mapOf("id" to bet.id, "market" to bet.market, "slot" to slot, "gameType" to gameType, "number" to number, "amount" to amount),
         "walletBalance" to user.balance,
