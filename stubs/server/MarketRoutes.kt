@@ -3,11 +3,11 @@ package com.ellato.app.server
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.random.Random
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -23,8 +23,8 @@ class PlacedBid(
 
 /** The markets, the bets placed on them and the batches already placed (by user and batch key). */
 class MarketBook {
-    /** The server's time; tests set it. */
-    var clock: () -> LocalDateTime = { LocalDateTime.now() }
+    /** The server's time, India time as the extras' clock; tests set it. */
+    var clock: () -> LocalDateTime = { LocalDateTime.now(ZoneId.of("Asia/Kolkata")) }
     val markets = listOf(
         Market(1, "Sunrise", LocalTime.of(9, 30), LocalTime.of(10, 30)),
         Market(2, "Midday", LocalTime.of(13, 0), LocalTime.of(14, 0)),
@@ -73,14 +73,13 @@ private fun fitsShape(gameType: String, number: String): Boolean {
     }
 }
 
-/** A panna (three digits, ascending) and its single digit (the sum's last digit). */
-private fun panna(r: Random) = List(3) { r.nextInt(10) }.sorted().joinToString("")
+/** A panna's single digit (the sum's last digit). */
 private fun digit(panna: String) = panna.sumOf { it - '0' } % 10
 
 /** Markets and their sessions, game types, placing bets, bid history, charts, and the results the operator declares. */
 fun BackendServer.marketRoutes() {
     fun market(id: String?) = book.markets.find { it.id.toString() == id } ?: throw Refused("Market not found")
-    fun results(m: Market) = listOf("OPEN", "CLOSE").map { book.results["${m.id} ${book.clock().toLocalDate().format(dateFormat)} $it"] }
+    fun results(m: Market, date: String = book.clock().toLocalDate().format(dateFormat)) = listOf("OPEN", "CLOSE").map { book.results["${m.id} $date $it"] }
 
     route("GET", "dashboard") {
         val markets = book.markets.map {
@@ -150,13 +149,10 @@ fun BackendServer.marketRoutes() {
     }
     route("GET", "market/chart") {
         val m = market(query("marketId"))
-        val today = book.clock().toLocalDate()
-        (7 downTo 1).map { daysAgo ->
-            val day: LocalDate = today.minusDays(daysAgo.toLong())
-            val r = Random(m.id * 100_000 + day.toEpochDay())
-            val open = panna(r)
-            val close = panna(r)
-            mapOf("date" to day.format(dateFormat), "open" to open, "jodi" to "${digit(open)}${digit(close)}", "close" to close)
+        // The days with a declared result, oldest first; a session not yet declared shows as the card shows it.
+        book.results.keys.filter { it.startsWith("${m.id} ") }.map { it.split(" ")[1] }.distinct().sortedBy { LocalDate.parse(it, dateFormat) }.map { day ->
+            val (open, close) = results(m, day)
+            mapOf("date" to day, "open" to (open ?: "***"), "jodi" to "${open?.let(::digit) ?: "*"}${close?.let(::digit) ?: "*"}", "close" to (close ?: "***"))
         }
     }
     // The operator declares a jackpot game's jodi (the jackpot screens hear of it), a starline slot's panna, or a

@@ -25,7 +25,6 @@ import com.dorvatec.sattamatka.ui.screens.bids.BidHistoryViewModel
 import com.ellato.app.server.PlacedBid
 import com.ellato.app.server.book
 import java.time.Duration
-import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -175,6 +174,8 @@ class MarketScreensTest {
     fun chartShowsItsRowsCountsDownAndOpensTheFullChartPage() {
         var page by mutableStateOf<String?>(null)
         var backs = 0
+        TestBackend.admin("result", """{"market":"Midday","session":"OPEN","panna":"250"}""")
+        TestBackend.admin("result", """{"market":"Midday","session":"CLOSE","panna":"369"}""")
         showAt("chart/2/Midday") {
             val url = page
             if (url == null) Route695Screen.content({ backs++ }, { page = it }, null)
@@ -182,7 +183,9 @@ class MarketScreensTest {
         }
         rule.waitForText("Jodi")
         rule.onNodeWithText("Midday").assertExists()
-        rule.onNodeWithText(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))).assertExists()
+        // Today's row: the open panna, the jodi of the two pannas' digits, the close panna.
+        rule.onNodeWithText(server.book.clock().toLocalDate().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))).assertExists()
+        for (cell in listOf("250", "78", "369")) rule.onNodeWithText(cell).assertExists()
         rule.onNodeWithText("Refreshing in 30s").assertExists()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         rule.onNodeWithText("Refreshing in 28s").assertExists()

@@ -99,10 +99,11 @@ class MarketsTest {
 
     @Test
     fun chartLoadsCountsDownAndReloadCancelsItsJobs() {
+        TestBackend.admin("result", """{"market":"Midday","session":"OPEN","panna":"250"}""")
         val vm = viewModelWith<ChartViewModel>("marketId" to 2L, "marketName" to "Midday")
         awaitMain { !vm.stateFlow.value.isLoading }
         val state = vm.stateFlow.value
-        assertEquals(7, state.rows.size)
+        assertEquals("250", state.rows.last().open)
         assertEquals("Midday", state.marketName)
         assertTrue(state.isAutoRefreshing)
         assertEquals(30, state.secondsToRefresh)
