@@ -1,5 +1,6 @@
 package com.ellato.app.funds
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper
  * each OTP it sends), and follows a command file (-Ddriver.script, default
  * target/app-commands.txt), one command a line, as lines are added to it, until `quit`
  * (or 10 idle minutes):
- *   type <tag or label> = <text> (replaces the field's text)   click <text or description>
+ *   type <tag or label> = <text> (replaces the field's text)
+ *   click <text or description> [#n] (the n-th clickable match, 0 first; the first without #n)
  *   toggle <n> (the n-th switch or checkbox, 0 first)   back   wait <ms>   shot [name]   tree   quit
  * After each command the screen is saved to target/screenshots/screen.png (or NAME.png).
  * Not a test (surefire skips the name); run it with `mvn -q test-compile exec:exec@app`.
@@ -65,13 +67,15 @@ class AppDriver {
                             .onFirst().performTextReplacement(text)
                     }
                     "click" -> {
-                        val target = hasText(arg) or hasContentDescription(arg)
+                        val nth = Regex(" #(\\d+)$").find(arg)
+                        val label = nth?.let { arg.removeRange(it.range) } ?: arg
+                        val target = hasClickAction() and (hasText(label) or hasContentDescription(label))
                         val lists = rule.onAllNodes(hasScrollToNodeAction())
                         for (i in lists.fetchSemanticsNodes().indices) {
                             if (rule.onAllNodes(target).fetchSemanticsNodes().isNotEmpty()) break
                             runCatching { lists[i].performScrollToNode(target) }
                         }
-                        rule.onAllNodes(target).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+                        rule.onAllNodes(target)[nth?.groupValues?.get(1)?.toInt() ?: 0].apply { runCatching { performScrollTo() } }.performClick()
                     }
                     "toggle" -> rule.onAllNodes(isToggleable())[arg.toInt()].apply { runCatching { performScrollTo() } }.performClick()
                     "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
