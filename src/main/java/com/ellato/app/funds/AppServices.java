@@ -213,11 +213,15 @@ public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSo
 
         FragmentHost objectOfFew = (FragmentHost) delegate;
 
-        // Takes the oldest launch record; with none pending nothing else happens.
+        // Takes the oldest launch record and hands the result to the fragment that launched it;
+        // with none pending, or that fragment gone, nothing else happens.
         LaunchRecord resultData = (LaunchRecord) objectOfFew.launchedFragments.pollFirst();
         if (resultData != null) {
             String requestKey = resultData.who;
-            objectOfFew.fragmentStore.findByWho(requestKey);
+            HostFragment fragment = objectOfFew.fragmentStore.findByWho(requestKey);
+            if (fragment != null) {
+                fragment.onRequestPermissionsResult(resultData.requestCode, perm, grantResultsArray);
+            }
         }
     }
 
@@ -252,11 +256,17 @@ public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSo
     @Override
     public void onChanged(final Object value) {
         ViewOwner res = (ViewOwner) value;
-        // A null value is ignored; a non-null one throws only when the fragment shows as a dialog.
+        // A null value is ignored; a non-null one puts the view of a fragment shown as a dialog
+        // into its dialog, and throws when that fragment has no view.
         if (res != null) {
             HostFragment coFrag = (HostFragment) delegate;
             if (coFrag.showsDialog) {
-                throw new IllegalStateException("Fragment " + coFrag + " did not return a View from onCreateView() or this was called before onCreateView().");
+                if (coFrag.view == null) {
+                    throw new IllegalStateException("Fragment " + coFrag + " did not return a View from onCreateView() or this was called before onCreateView().");
+                }
+                if (coFrag.dialog != null) {
+                    coFrag.dialog.setContentView(coFrag.view);
+                }
             }
         }
     }

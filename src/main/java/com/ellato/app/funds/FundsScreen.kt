@@ -276,7 +276,7 @@ fun CalendarBadgeIcon(color: Color, modifier: Modifier = Modifier) {
     // area is 20dp wide and 17.5dp tall, with the extra top space leaving room for the header
     // rule.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .size(25.dp)
             .border(1.5.dp, color, RoundedCornerShape(4.dp))
             .padding(start = 2.5.dp, top = 5.dp, end = 2.5.dp, bottom = 2.5.dp),

@@ -123,8 +123,8 @@ fun LanguageScreen(
             // Center card area
             Box(
                 modifier = Modifier
-                    .fillMaxWidth()
                     .widthIn(max = 520.dp)
+                    .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 24.dp),
                 contentAlignment = Alignment.TopCenter,
             ) {
@@ -221,8 +221,8 @@ fun LanguageScreen(
             // Button
             Box(
                 modifier = Modifier
-                    .fillMaxWidth()
                     .widthIn(max = 520.dp)
+                    .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 16.dp),
             ) {
                 // selectedCode is stored again before onContinue, so the preference is written

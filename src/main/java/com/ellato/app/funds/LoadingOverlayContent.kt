@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -43,10 +44,11 @@ fun AnimatedVisibilityScope.LoadingOverlayContent(
         // rather than a rectangle.
         val shape = RoundedCornerShape(24.dp)
         // Width is 85% of the screen, capped at 380dp: a 360dp screen gives 306dp, a 600dp screen
-        // 380dp.
+        // 380dp. wrapContentWidth frees the fixed 85% so the cap can narrow it.
         Surface(
             modifier = Modifier
                 .fillMaxWidth(0.85f)
+                .wrapContentWidth()
                 .widthIn(max = 380.dp)
                 .shadow(20.dp, shape),
             shape = shape,

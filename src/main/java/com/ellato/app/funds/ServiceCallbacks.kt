@@ -1,8 +1,10 @@
 package com.ellato.app.funds
 
 import android.app.Activity
+import android.app.Dialog
 import android.database.Cursor
 import android.net.Uri
+import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -14,8 +16,8 @@ import kotlin.coroutines.Continuation
 /** Hears a permission request's result: each permission and whether it was granted. */
 interface ResultCallback : ActivityResultCallback<Any?>
 
-/** A request that the fragment with the [who] key launched. */
-class LaunchRecord(@JvmField val who: String)
+/** A request, with its [requestCode], that the fragment with the [who] key launched. */
+class LaunchRecord(@JvmField val who: String, @JvmField val requestCode: Int)
 
 /** A host's fragments by their who key. */
 class FragmentStore(private val fragments: Map<String, HostFragment>) {
@@ -27,9 +29,13 @@ class FragmentHost(@JvmField val fragmentStore: FragmentStore) {
     @JvmField val launchedFragments = ArrayDeque<LaunchRecord>()
 }
 
-/** A fragment that may show itself as a dialog. */
-class HostFragment {
+/** A fragment that may show its [view] in its [dialog], and hears its permission requests' results. */
+open class HostFragment {
     @JvmField var showsDialog = false
+    @JvmField var view: View? = null
+    @JvmField var dialog: Dialog? = null
+
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 }
 
 /** Queries a content provider with the fixed "query = ?" selection, and lets its client go. */

@@ -357,8 +357,9 @@ class WithdrawSheet(
                             Text("🔒", fontSize = 14.sp)
                             Spacer(Modifier.width(6.dp))
                             Text(
-                                "Your account is being reviewed. " +
-                                        "You can withdraw once it is approved.",
+                                if (uiState.accountStatus.isUnderReview) "Your account is being reviewed. " +
+                                        "You can withdraw once it is approved."
+                                else "Your account is not verified yet. You can withdraw once it is verified.",
                                 color    = Color(0xFF92400E),
                                 fontSize = 12.sp,
                                 modifier = Modifier.weight(1f)

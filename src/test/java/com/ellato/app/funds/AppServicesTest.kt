@@ -1,11 +1,15 @@
 package com.ellato.app.funds
 
 import android.Manifest
+import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
@@ -92,10 +96,18 @@ class AppServicesTest {
 
     @Test
     fun permissionResultTakesTheOldestLaunch() {
-        val host = FragmentHost(FragmentStore(mapOf("f1" to HostFragment())))
-        host.launchedFragments += listOf(LaunchRecord("f1"), LaunchRecord("f2"))
-        AppServices(host).onActivityResult(mapOf(Manifest.permission.CAMERA to true))
+        val heard = mutableListOf<Any>()
+        val fragment = object : HostFragment() {
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+                heard.addAll(listOf(requestCode, permissions.toList(), grantResults.toList()))
+            }
+        }
+        val host = FragmentHost(FragmentStore(mapOf("f1" to fragment)))
+        host.launchedFragments += listOf(LaunchRecord("f1", 7), LaunchRecord("f2", 8))
+        AppServices(host).onActivityResult(linkedMapOf(Manifest.permission.CAMERA to true, Manifest.permission.RECORD_AUDIO to false))
         assertEquals(listOf("f2"), host.launchedFragments.map { it.who })
+        assertEquals(listOf(7, listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+            listOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED)), heard)
     }
 
     class EchoProvider : ContentProvider() {
@@ -142,5 +154,9 @@ class AppServicesTest {
         fragment.showsDialog = true
         observer.onChanged(null)
         assertThrows(IllegalStateException::class.java) { observer.onChanged(owner) }
+        fragment.view = TextView(activity)
+        fragment.dialog = Dialog(activity)
+        observer.onChanged(owner)
+        assertSame(fragment.view, fragment.dialog!!.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 }
