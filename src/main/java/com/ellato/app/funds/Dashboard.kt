@@ -25,5 +25,5 @@ suspend fun DashboardViewModel.initDashboard() {
         }
         is Result.Error -> state.update { it.copy(isLoading = false, error = r.message) }
     }
-    appPreferences.prefs.takeIf { it.contains("notifications") }?.let { apiCall { apiService.setNotificationSetting(NotificationSetting(it.getBoolean("notifications", true))) } }
+    appPreferences.prefs.takeIf { it.contains("notifications") }?.let { NotificationRepository(apiService).setEnabled(it.getBoolean("notifications", true)) }
 }
