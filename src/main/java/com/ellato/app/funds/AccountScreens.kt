@@ -117,7 +117,7 @@ internal fun LedgerRow(title: String, subtitle: String, amount: String, note: St
     }
 }
 
-/** Notices (RC0): the list with the unread count, a refresh, and the offline message. */
+/** Notices: the list with the unread count, a refresh, and the offline message. */
 object Route657Screen {
     @JvmStatic
     @Composable
@@ -147,7 +147,7 @@ object Route657Screen {
     }
 }
 
-/** Review mode's onboarding (RC1): the player's name (UiActionHandler kind 6), then FUN JODI. */
+/** Review mode's onboarding: the player's name (UiActionHandler kind 6), then FUN JODI. */
 object Route662Screen {
     @JvmStatic
     @Composable
@@ -166,7 +166,7 @@ object Route662Screen {
     }
 }
 
-/** The passbook (RC2): credits and debits of the chosen period (UiActionHandler kind 5). */
+/** The passbook: credits and debits of the chosen period (UiActionHandler kind 5). */
 object Route673Screen {
     @JvmStatic
     @Composable
@@ -191,7 +191,7 @@ object Route673Screen {
     }
 }
 
-/** Win history (RC3): the wins of the chosen period (UiActionHandler kind 13). */
+/** Win history: the wins of the chosen period (UiActionHandler kind 13). */
 object Route678Screen {
     @JvmStatic
     @Composable
@@ -215,7 +215,7 @@ object Route678Screen {
     }
 }
 
-/** Game rates (RC5): what each game pays for one point, as the server's payouts give it. */
+/** Game rates: what each game pays for one point, as the server's payouts give it. */
 object Route681Screen {
     @JvmStatic
     @Composable
@@ -230,7 +230,7 @@ object Route681Screen {
     }
 }
 
-/** Terms (RC6): the terms text. */
+/** Terms: the terms text. */
 object Route684Screen {
     @JvmStatic
     @Composable
@@ -241,7 +241,7 @@ object Route684Screen {
     }
 }
 
-/** Change password (RC14): the old password and the new one, checked by the server. */
+/** Change password: the old password and the new one, checked by the server. */
 object Route791Screen {
     @JvmStatic
     @Composable

@@ -73,7 +73,7 @@ private fun BetForm(number: String, onNumber: (String) -> Unit, numberLabel: Str
     }
 }
 
-/** Starline dashboard (RC8): time, wallet and stats, the markets, the rates, and the day's slots; an open slot opens its bets. */
+/** Starline dashboard: time, wallet and stats, the markets, the rates, and the day's slots; an open slot opens its bets. */
 object Route708Screen {
     @JvmStatic
     @Composable
@@ -115,7 +115,7 @@ object Route708Screen {
     }
 }
 
-/** A starline slot's bets (RC9): the market, the number (UiActionHandler kind 10) and what it plays, the points. */
+/** A starline slot's bets: the market, the number (UiActionHandler kind 10) and what it plays, the points. */
 object SlotScreen {
     @JvmStatic
     @Composable
@@ -150,7 +150,7 @@ object SlotScreen {
     }
 }
 
-/** Jackpot dashboard (RC12): its games, open or closed, each with its chart; the history on the bar. */
+/** Jackpot dashboard: its games, open or closed, each with its chart; the history on the bar. */
 object Route752Screen {
     @JvmStatic
     @Composable
@@ -175,7 +175,7 @@ object Route752Screen {
     }
 }
 
-/** A jackpot game's bets (RC13): a jodi (UiActionHandler kind 2) and its points. */
+/** A jackpot game's bets: a jodi (UiActionHandler kind 2) and its points. */
 object GameScreen {
     @JvmStatic
     @Composable
@@ -214,7 +214,7 @@ private fun BetHistoryPage(title: String, onBack: ComposeAction, balance: Double
     }
 }
 
-/** Starline history (RC15): the user's starline bets and their results. */
+/** Starline history: the user's starline bets and their results. */
 object Route795Screen {
     @JvmStatic
     @Composable
@@ -227,7 +227,7 @@ object Route795Screen {
     }
 }
 
-/** Jackpot history (RC16): the user's jackpot bets and their results. */
+/** Jackpot history: the user's jackpot bets and their results. */
 object Route799Screen {
     @JvmStatic
     @Composable
