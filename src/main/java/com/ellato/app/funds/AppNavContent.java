@@ -6,17 +6,23 @@ import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 
 import com.dorvatec.sattamatka.ui.screens.auth.AuthViewModel;
 import com.dorvatec.sattamatka.ui.screens.lang.LanguageViewModel;
 import com.dorvatec.sattamatka.ui.screens.notify.NotificationViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Content of the navigation destinations; {@link #routeIndex} selects which screen is composed.
  */
-public final class AppNavContent implements ComposableLambda2 {
+public final class AppNavContent implements Function4<Object, Object, Object, Object, Object> {
 
     /**
      * Chooses the branch in invoke: 0 to 28 each have a screen, and every other value shows the
@@ -139,7 +145,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -182,7 +188,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -198,7 +204,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -265,7 +271,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -292,7 +298,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -329,7 +335,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -363,7 +369,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -397,7 +403,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -431,7 +437,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -470,7 +476,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -502,7 +508,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -529,7 +535,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -561,7 +567,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -593,7 +599,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -628,7 +634,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -642,11 +648,11 @@ public final class AppNavContent implements ComposableLambda2 {
                 // destination fails with IllegalStateException instead of creating a ViewModel
                 // with no owner.
                 composer.startReplaceableGroup(1890788296);
-                final ViewModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
+                final ViewModelStoreOwner storeOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
                 if (storeOwner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final dagger.hilt.android.internal.lifecycle.a hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
+                final ViewModelProvider.Factory hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
                 composer.startReplaceableGroup(1729797275);
                 final CreationExtras creationExtras;
                 // Owners that supply default creation extras have them passed to the factory; any
@@ -658,7 +664,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 }
                 // The LanguageViewModel is obtained through the Hilt factory from storeOwner's
                 // store with the extras chosen above.
-                final LanguageViewModel languageViewModel = (LanguageViewModel) ComposeRemember.viewModel(LanguageViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
+                final LanguageViewModel languageViewModel = ComposeRemember.viewModel(LanguageViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
                 final AppViewModel navState = this.navState;
                 // route stays null when nothing lies below this entry or that entry has no
                 // destination.
@@ -673,7 +679,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 // Whether the language screen was opened from the dashboard. It is captured
                 // into the back callback, which is why it takes part in the invalidation check
                 // below.
-                final boolean openedFromDashboard = RuntimeUtils.areEqual(route, "dashboard");
+                final boolean openedFromDashboard = Intrinsics.areEqual(route, "dashboard");
                 composer.startReplaceGroup(-813056251);
                 // Both changed() calls are joined with a non-short-circuit | so each one always
                 // runs. Each call reads and writes its own remembered slot, so with || a true
@@ -695,7 +701,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -734,7 +740,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -766,7 +772,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -798,7 +804,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -809,11 +815,11 @@ public final class AppNavContent implements ComposableLambda2 {
                     ComposerKt.traceEventStart(1108069825, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:265)");
                 }
                 composer.startReplaceableGroup(1890788296);
-                final ViewModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
+                final ViewModelStoreOwner storeOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
                 if (storeOwner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final dagger.hilt.android.internal.lifecycle.a hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
+                final ViewModelProvider.Factory hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
                 composer.startReplaceableGroup(1729797275);
                 final CreationExtras creationExtras;
                 if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
@@ -823,7 +829,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 }
                 // The NotificationViewModel is obtained from the same store owner, Hilt factory
                 // and extras as on the language route.
-                final NotificationViewModel notificationViewModel = (NotificationViewModel) ComposeRemember.viewModel(NotificationViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
+                final NotificationViewModel notificationViewModel = ComposeRemember.viewModel(NotificationViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
                 final AppViewModel navState = this.navState;
                 final BackStackEntry previousEntry = navState.previousEntry();
                 RouteDestination destination;
@@ -835,7 +841,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 }
                 // Whether the notifications were opened from the language screen; the callback is rebuilt
                 // whenever that result flips or navState changes.
-                final boolean openedFromLanguage = RuntimeUtils.areEqual(route, "language");
+                final boolean openedFromLanguage = Intrinsics.areEqual(route, "language");
                 composer.startReplaceGroup(-813034549);
                 // Joined with | rather than || for the same reason as on the language route: both
                 // changed() calls must run on every composition so the slot positions stay
@@ -853,7 +859,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 final AnimatedContentScope scope = (AnimatedContentScope) var1;
@@ -885,11 +891,11 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 // Routes 21 to 28 delegate to private helpers that take the same four arguments,
-                // cast the same way. Each helper returns UnitValue.INSTANCE just as the inline
+                // cast the same way. Each helper returns Unit.INSTANCE just as the inline
                 // cases do.
                 return (Object)this.renderMarketBackStackScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
@@ -939,7 +945,7 @@ public final class AppNavContent implements ComposableLambda2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -954,18 +960,18 @@ public final class AppNavContent implements ComposableLambda2 {
             ComposerKt.traceEventStart(404206850, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:280)");
         }
         composer.startReplaceableGroup(1890788296);
-        final ViewModelStoreOwner storeOwner = ViewModelStoreOwnerLocal.current(composer, 0);
+        final ViewModelStoreOwner storeOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 0);
         // Without a store owner from the composition this destination fails here rather than
         // building AuthViewModel outside any store.
         if (storeOwner == null) {
             throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
         }
-        final dagger.hilt.android.internal.lifecycle.a hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
+        final ViewModelProvider.Factory hiltFactory = HiltViewModelFactoryHelper.createHiltFactory(storeOwner, composer);
         composer.startReplaceableGroup(1729797275);
         // Default creation extras are used when the owner provides them; otherwise the empty
         // extras are passed.
         final CreationExtras creationExtras = (storeOwner instanceof HasDefaultViewModelProviderFactory) ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
-        final AuthViewModel authViewModel = (AuthViewModel) ComposeRemember.viewModel(AuthViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
+        final AuthViewModel authViewModel = ComposeRemember.viewModel(AuthViewModel.class, storeOwner, hiltFactory, creationExtras, composer);
         composer.startReplaceGroup(-813019429);
         final AppViewModel navState = this.navState;
         final boolean invalid = composer.changedInstance(navState);
@@ -981,7 +987,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1015,7 +1021,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1049,7 +1055,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1090,7 +1096,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1116,7 +1122,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1151,7 +1157,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1176,7 +1182,7 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1202,6 +1208,6 @@ public final class AppNavContent implements ComposableLambda2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

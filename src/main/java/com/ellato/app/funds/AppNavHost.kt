@@ -32,7 +32,7 @@ private val pageRoutes = listOf(
  */
 @Composable
 fun AppNavHost(nav: AppViewModel, startRoute: String) {
-    val contents: Map<String, ComposableLambda2> = remember(nav) {
+    val contents: Map<String, (Any?, Any?, Any?, Any?) -> Any?> = remember(nav) {
         val map = appRoutes.associate { (route, i) -> route to AppNavContent(nav, i) } +
             pageRoutes.associate { (route, i) -> route to RouteContent(nav, i) }
         if (nav.backStack.isEmpty()) {

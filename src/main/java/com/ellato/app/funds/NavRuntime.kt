@@ -6,14 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-/** A destination's content: (AnimatedContentScope, BackStackEntry, Composer, changed flags). */
-interface ComposableLambda2 {
-    fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any?
-}
-
-/** The value every destination content returns. */
-object UnitValue
-
 /** The composer bookkeeping that the destinations' Java spells out. */
 object ComposeRemember {
     /** Checks the content's receiver and entry, and hands back its changed flags. */
@@ -40,9 +32,4 @@ object ComposeRemember {
         composer.endReplaceableGroup()
         return model
     }
-}
-
-object StringExtensions {
-    @JvmStatic
-    fun trimTrailing(text: String, char: Char): String = text.trimEnd(char)
 }

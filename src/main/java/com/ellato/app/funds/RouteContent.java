@@ -8,10 +8,15 @@ import androidx.compose.runtime.ComposerKt;
 
 import java.net.URLDecoder;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Content of the nav graph destinations; {@link #routeIndex} selects which destination is shown.
  */
-public final class RouteContent implements ComposableLambda2 {
+public final class RouteContent implements Function4<Object, Object, Object, Object, Object> {
     /**
      * Values 0 to 17 select a numbered case. Any other value, negatives included, falls to default
      * and shows the market game-type screen.
@@ -40,7 +45,7 @@ public final class RouteContent implements ComposableLambda2 {
             // and gets the same value.
             AppViewModel viewModel = this.viewModel;
             // Every case returns this value, and no branch returns anything else.
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             // Every branch ends in a return, so no case falls through into the next.
             switch (routeIndex) {
                 case 0: {
@@ -283,7 +288,7 @@ public final class RouteContent implements ComposableLambda2 {
                     // The result is an equal string on each composition, and composer.changed
                     // compares by equality. That means it reports no change after the first pass,
                     // and the cached callback below is kept.
-                    String baseUrl = StringExtensions.trimTrailing("https://games-portal.example/", '/');
+                    String baseUrl = StringsKt.trimEnd("https://games-portal.example/", '/');
                     composer.startReplaceGroup(-812444833);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
@@ -353,7 +358,7 @@ public final class RouteContent implements ComposableLambda2 {
                     // A malformed escape such as "%G1" throws IllegalArgumentException, which
                     // leaves invoke through the catch below.
                     String slotTime = URLDecoder.decode(argText, "UTF-8");
-                    RuntimeUtils.checkNotNull(slotTime);
+                    Intrinsics.checkNotNull(slotTime);
                     composer.startReplaceGroup(-812406844);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
@@ -430,7 +435,7 @@ public final class RouteContent implements ComposableLambda2 {
                     }
                     // Same base string as in case 8, trimmed the same way. Because it is equal on
                     // every pass, the callback that holds it is not rebuilt.
-                    String baseUrl = StringExtensions.trimTrailing("https://games-portal.example/", '/');
+                    String baseUrl = StringsKt.trimEnd("https://games-portal.example/", '/');
                     composer.startReplaceGroup(-812386042);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
@@ -496,7 +501,7 @@ public final class RouteContent implements ComposableLambda2 {
                     // The game name is decoded the same way as slotTime. An absent name reaches
                     // the screen as "", and a missing id as 0.
                     String gameName = URLDecoder.decode(argText, "UTF-8");
-                    RuntimeUtils.checkNotNull(gameName);
+                    Intrinsics.checkNotNull(gameName);
                     composer.startReplaceGroup(-812337820);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();
@@ -616,8 +621,8 @@ public final class RouteContent implements ComposableLambda2 {
                     // url. A single escape level is removed: "a%2Fb" becomes "a/b", and "%252F"
                     // becomes "%2F".
                     String url = URLDecoder.decode(argText, "UTF-8");
-                    RuntimeUtils.checkNotNull(title);
-                    RuntimeUtils.checkNotNull(url);
+                    Intrinsics.checkNotNull(title);
+                    Intrinsics.checkNotNull(url);
                     composer.startReplaceGroup(-812300988);
                     boolean changedInstance = composer.changedInstance(viewModel);
                     Object remembered = composer.rememberedValue();

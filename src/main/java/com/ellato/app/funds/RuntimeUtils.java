@@ -11,14 +11,6 @@ public final class RuntimeUtils {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
-    public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
     /** The application as the given entry point: the application itself is the component. */
     public static <T> T getEntryPoint(Object application, Class<T> entryPoint) {
         return entryPoint.cast(application);
