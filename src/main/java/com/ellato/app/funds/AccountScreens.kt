@@ -118,7 +118,7 @@ internal fun LedgerRow(title: String, subtitle: String, amount: String, note: St
 }
 
 /** Notices: the list with the unread count, a refresh, and the offline message. */
-object Route657Screen {
+object NoticesScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: NoticeViewModel?) {
@@ -148,7 +148,7 @@ object Route657Screen {
 }
 
 /** Review mode's onboarding: the player's name (UiActionHandler kind 6), then FUN JODI. */
-object Route662Screen {
+object OnboardingScreen {
     @JvmStatic
     @Composable
     fun content(onPlay: ComposeAction, onBack: ComposeAction, model: PlaystoreOnboardingViewModel?) {
@@ -167,7 +167,7 @@ object Route662Screen {
 }
 
 /** The passbook: credits and debits of the chosen period (UiActionHandler kind 5). */
-object Route673Screen {
+object AccountStatementScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: PassbookViewModel?) {
@@ -192,7 +192,7 @@ object Route673Screen {
 }
 
 /** Win history: the wins of the chosen period (UiActionHandler kind 13). */
-object Route678Screen {
+object WinHistoryScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: WinHistoryViewModel?) {
@@ -216,7 +216,7 @@ object Route678Screen {
 }
 
 /** Game rates: what each game pays for one point, as the server's payouts give it. */
-object Route681Screen {
+object GameRatesScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: StarlineViewModel?) {
@@ -231,7 +231,7 @@ object Route681Screen {
 }
 
 /** Terms: the terms text. */
-object Route684Screen {
+object TermsScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction) {
@@ -242,7 +242,7 @@ object Route684Screen {
 }
 
 /** Change password: the old password and the new one, checked by the server. */
-object Route791Screen {
+object ChangePasswordScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: ProfileViewModel?) {

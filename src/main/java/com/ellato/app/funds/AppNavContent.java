@@ -91,7 +91,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value2);
                     o2 = value2;
                 }
-                final ComposeAction onWalletClick = (ComposeAction) o2;
+                final ComposeAction onAccountStatement = (ComposeAction) o2;
                 invalid = ComposeRemember.changedWithKey(composer, 1330694310, navState);
                 Object o3 = composer.rememberedValue();
                 if (invalid || o3 == Composer.Companion.getEmpty()) {
@@ -141,7 +141,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onNoticeClick = (ComposeAction) o8;
                 composer.endReplaceGroup();
-                DashboardScreenKt.DashboardScreen(onBalanceClick, onWalletClick, onDepositClick, onWithdrawClick, onGalidisawarSelected, onFaridabadSelected, onGaziyabadSelected, onNoticeClick, null, composer, 0);
+                DashboardScreenKt.DashboardScreen(onBalanceClick, onAccountStatement, onDepositClick, onWithdrawClick, onGalidisawarSelected, onFaridabadSelected, onGaziyabadSelected, onNoticeClick, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -166,7 +166,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value);
                     o = value;
                 }
-                final ComposeAction onNavigateToTransaction = (ComposeAction) o;
+                final ComposeAction onDepositClick = (ComposeAction) o;
                 invalid = ComposeRemember.changedWithKey(composer, 1330733799, navState);
                 Object o2 = composer.rememberedValue();
                 if (invalid || o2 == Composer.Companion.getEmpty()) {
@@ -174,7 +174,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value2);
                     o2 = value2;
                 }
-                final ComposeAction onBackClick = (ComposeAction) o2;
+                final ComposeAction onWithdrawClick = (ComposeAction) o2;
                 invalid = ComposeRemember.changedWithKey(composer, 1330736651, navState);
                 Object o3 = composer.rememberedValue();
                 if (invalid || o3 == Composer.Companion.getEmpty()) {
@@ -182,9 +182,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value3);
                     o3 = value3;
                 }
-                final ComposeAction onTransactionClick = (ComposeAction) o3;
+                final ComposeAction onBankDetailsClick = (ComposeAction) o3;
                 composer.endReplaceGroup();
-                FundsScreenKt.FundsScreen(null, null, onNavigateToTransaction, onBackClick, onTransactionClick, composer, 0, 3);
+                FundsScreenKt.FundsScreen(null, null, onDepositClick, onWithdrawClick, onBankDetailsClick, composer, 0, 3);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -198,9 +198,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1231339084, dirty, -1, "com.dorvatec.sattamatka.ui.screens.dashboard.DashboardScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:326)");
                 }
-                // NavBar receives navState itself rather than remembered callbacks, so this route
+                // AllBidsTab receives navState itself rather than remembered callbacks, so this route
                 // opens no replace group.
-                NavBarKt.NavBar(this.navState, null, composer, 0);
+                AllBidsTabKt.AllBidsTab(this.navState, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -225,7 +225,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value);
                     o = value;
                 }
-                final ComposeAction onStartBetting = (ComposeAction) o;
+                final ComposeAction onBidHistory = (ComposeAction) o;
                 invalid = ComposeRemember.changedWithKey(composer, 1330771018, navState);
                 Object o2 = composer.rememberedValue();
                 if (invalid || o2 == Composer.Companion.getEmpty()) {
@@ -233,7 +233,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value2);
                     o2 = value2;
                 }
-                final ComposeAction onShowMarketSchedule = (ComposeAction) o2;
+                final ComposeAction onWinHistory = (ComposeAction) o2;
                 invalid = ComposeRemember.changedWithKey(composer, 1330774255, navState);
                 Object o3 = composer.rememberedValue();
                 if (invalid || o3 == Composer.Companion.getEmpty()) {
@@ -241,7 +241,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value3);
                     o3 = value3;
                 }
-                final ComposeAction onNavigateToBetLimits = (ComposeAction) o3;
+                final ComposeAction onAccountStatement = (ComposeAction) o3;
                 invalid = ComposeRemember.changedWithKey(composer, 1330777555, navState);
                 Object o4 = composer.rememberedValue();
                 if (invalid || o4 == Composer.Companion.getEmpty()) {
@@ -249,7 +249,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value4);
                     o4 = value4;
                 }
-                final ComposeAction onRouletteClick = (ComposeAction) o4;
+                final ComposeAction onFundHistory = (ComposeAction) o4;
                 invalid = ComposeRemember.changedWithKey(composer, 1330781038, navState);
                 Object o5 = composer.rememberedValue();
                 if (invalid || o5 == Composer.Companion.getEmpty()) {
@@ -257,7 +257,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value5);
                     o5 = value5;
                 }
-                final ComposeAction onNavigateToSpinResult = (ComposeAction) o5;
+                final ComposeAction onProfile = (ComposeAction) o5;
                 invalid = ComposeRemember.changedWithKey(composer, 1330784270, navState);
                 Object o6 = composer.rememberedValue();
                 if (invalid || o6 == Composer.Companion.getEmpty()) {
@@ -265,9 +265,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value6);
                     o6 = value6;
                 }
-                final ComposeAction onKycSubmit = (ComposeAction) o6;
+                final ComposeAction onBankDetails = (ComposeAction) o6;
                 composer.endReplaceGroup();
-                DashboardContentKt.DashboardContent(onStartBetting, onShowMarketSchedule, onNavigateToBetLimits, onRouletteClick, onNavigateToSpinResult, onKycSubmit, composer, 0);
+                HistoryTabKt.HistoryTab(onBidHistory, onWinHistory, onAccountStatement, onFundHistory, onProfile, onBankDetails, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -281,7 +281,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-45427256, dirty, -1, "com.dorvatec.sattamatka.ui.screens.dashboard.DashboardScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:356)");
                 }
-                // The single callback is rebuilt only when navState changes, so FavoritesSection
+                // The single callback is rebuilt only when navState changes, so SupportTab
                 // keeps receiving the same instance between recompositions.
                 composer.startReplaceGroup(1330821145);
                 final AppViewModel navState = this.navState;
@@ -292,9 +292,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                     composer.updateRememberedValue(value);
                     o = value;
                 }
-                final ComposeAction onMarketClick = (ComposeAction) o;
+                final ComposeAction onPlay = (ComposeAction) o;
                 composer.endReplaceGroup();
-                FavoritesKt.FavoritesSection(onMarketClick, composer, 0);
+                SupportTabKt.SupportTab(onPlay, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -310,7 +310,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 // Arguments can be absent. With no bundle marketId falls back to 0L, and
                 // BaseBundle.getLong also yields 0 when the key is missing, so 0 reaches
-                // MarketHome in both cases.
+                // SingleDigitBet in both cases.
                 final BaseBundle arguments = backStackEntry.getArguments();
                 final long marketId = (arguments != null) ? arguments.getLong("marketId") : 0L;
                 final BaseBundle arguments2 = backStackEntry.getArguments();
@@ -331,7 +331,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                MarketHomeKt.MarketHome(marketId, marketName, onBack, null, composer, 0);
+                SingleDigitBetKt.SingleDigitBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -365,7 +365,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                MarketChartKt.MarketChart(marketId, marketName, onBack, null, composer, 0);
+                SingleBulkBetKt.SingleBulkBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -399,7 +399,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                MarketResultsKt.MarketResults(marketId, marketName, onBack, null, composer, 0);
+                JodiBulkBetKt.JodiBulkBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -433,7 +433,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                MarketBetsKt.MarketBets(marketId, marketName, onBack, null, composer, 0);
+                SpMotorBetKt.SpMotorBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -504,7 +504,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                MarketHistoryKt.MarketHistory(marketId, marketName, onBack, null, composer, 0);
+                CyclePanaBetKt.CyclePanaBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -563,7 +563,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                SangamBetKt.SangamBet(marketId, marketName, onBack, null, composer, 384);
+                ChoicePanaBetKt.ChoicePanaBet(marketId, marketName, onBack, null, composer, 384);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -630,7 +630,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                OpenCloseKt.OpenCloseBet(marketId, marketName, onBack, null, composer, 0);
+                OddEvenBetKt.OddEvenBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -800,7 +800,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 }
                 final ComposeAction onBack = (ComposeAction) o;
                 composer.endReplaceGroup();
-                WalletHistoryKt.WalletHistory(marketId, marketName, onBack, null, composer, 0);
+                RedBracketBetKt.RedBracketBet(marketId, marketName, onBack, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -897,10 +897,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 // Routes 21 to 28 delegate to private helpers that take the same four arguments,
                 // cast the same way. Each helper returns Unit.INSTANCE just as the inline
                 // cases do.
-                return (Object)this.renderMarketBackStackScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return (Object)this.renderDpMotorScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
             case 22: {
-                return (Object)this.renderMarketDetailScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return (Object)this.renderTriplePannaScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
             case 23: {
                 return (Object)this.renderAuthScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
@@ -909,13 +909,13 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return (Object)this.renderGameTypeScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
             case 25: {
-                return (Object)this.renderSimpleScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return (Object)this.renderDepositScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
             case 26: {
-                return (Object)this.renderSplitScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return (Object)this.renderWithdrawScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
             case 27: {
-                return (Object)this.renderOutlinedInputScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return (Object)this.renderBankDetailsScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
             }
             case 28: {
                 return (Object)this.renderSettingsScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
@@ -994,7 +994,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
      * Reads marketId and marketName with the same fallbacks as the inline market routes: 0L and
      * "Market".
      */
-    private final Object renderMarketBackStackScreen(final AnimatedContentScope scope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
+    private final Object renderDpMotorScreen(final AnimatedContentScope scope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
         final int dirty = ComposeRemember.changedFlags(changed, scope, "$this$composable", backStackEntry, "backStackEntry");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(16042258, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:589)");
@@ -1017,7 +1017,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
         }
         final ComposeAction onBack = (ComposeAction) o;
         composer.endReplaceGroup();
-        MarketBackStackKt.MarketBackStack(marketId, marketName, onBack, null, composer, 0);
+        DpMotorBetKt.DpMotorBet(marketId, marketName, onBack, null, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -1028,7 +1028,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
      * Same argument handling as the other market routes: a missing bundle or key gives marketId 0L
      * and marketName "Market".
      */
-    private final Object renderMarketDetailScreen(final AnimatedContentScope scope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
+    private final Object renderTriplePannaScreen(final AnimatedContentScope scope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
         final int dirty = ComposeRemember.changedFlags(changed, scope, "$this$composable", backStackEntry, "backStackEntry");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-687820717, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:605)");
@@ -1051,7 +1051,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
         }
         final ComposeAction onBack = (ComposeAction) o;
         composer.endReplaceGroup();
-        MarketDetailKt.MarketDetail(marketId, marketName, onBack, null, composer, 0);
+        TriplePannaBetKt.TriplePannaBet(marketId, marketName, onBack, null, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -1103,8 +1103,8 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
      * Reads no route arguments; the entry is used only for the trace flags. The single callback is
      * kept across recompositions until navState changes.
      */
-    private final Object renderSimpleScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number n) {
-        final int changedFlags = ComposeRemember.changedFlags(n, animatedContentScope, "$this$composable", backStackEntry, "it");
+    private final Object renderDepositScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
+        final int changedFlags = ComposeRemember.changedFlags(changed, animatedContentScope, "$this$composable", backStackEntry, "it");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-2095546667, changedFlags, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:635)");
         }
@@ -1116,9 +1116,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
             rememberedValue = new RouteLambda(navState, 9);
             composer.updateRememberedValue(rememberedValue);
         }
-        final ComposeAction composeAction = (ComposeAction)rememberedValue;
+        final ComposeAction onBack = (ComposeAction)rememberedValue;
         composer.endReplaceGroup();
-        DepositComposables.DepositScreen(composeAction, null, composer, 0);
+        DepositComposables.DepositScreen(onBack, null, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -1129,8 +1129,8 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
      * Two callbacks are remembered in a fixed order. Swapping the blocks would pair each one with
      * the other's stored value.
      */
-    private final Object renderSplitScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number n) {
-        final int changedFlags = ComposeRemember.changedFlags(n, animatedContentScope, "$this$composable", backStackEntry, "it");
+    private final Object renderWithdrawScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
+        final int changedFlags = ComposeRemember.changedFlags(changed, animatedContentScope, "$this$composable", backStackEntry, "it");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1495557654, changedFlags, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:638)");
         }
@@ -1142,7 +1142,7 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
             rememberedValue = new RouteLambda(navState, 10);
             composer.updateRememberedValue(rememberedValue);
         }
-        final ComposeAction composeAction = (ComposeAction)rememberedValue;
+        final ComposeAction onBack = (ComposeAction)rememberedValue;
         // The second callback has its own invalidation check against navState, so the two
         // callbacks are replaced independently.
         changedInstance = ComposeRemember.changedWithKey(composer, -812528462, navState);
@@ -1151,9 +1151,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
             rememberedValue2 = new RouteLambda(navState, 11);
             composer.updateRememberedValue(rememberedValue2);
         }
-        final ComposeAction composeAction2 = (ComposeAction)rememberedValue2;
+        final ComposeAction onAccountDetails = (ComposeAction)rememberedValue2;
         composer.endReplaceGroup();
-        DateFormatter.show(composeAction, composeAction2, null, null, composer, 0);
+        DateFormatter.WithdrawScreen(onBack, onAccountDetails, null, null, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -1163,8 +1163,8 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
     /**
      * Reads no route arguments; one callback is remembered against navState and passed on.
      */
-    private final Object renderOutlinedInputScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number n) {
-        final int changedFlags = ComposeRemember.changedFlags(n, animatedContentScope, "$this$composable", backStackEntry, "it");
+    private final Object renderBankDetailsScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
+        final int changedFlags = ComposeRemember.changedFlags(changed, animatedContentScope, "$this$composable", backStackEntry, "it");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(791694679, changedFlags, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:644)");
         }
@@ -1176,9 +1176,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
             rememberedValue = new RouteLambda(navState, 12);
             composer.updateRememberedValue(rememberedValue);
         }
-        final ComposeAction composeAction = (ComposeAction)rememberedValue;
+        final ComposeAction onBack = (ComposeAction)rememberedValue;
         composer.endReplaceGroup();
-        OutlinedInputField.show(composeAction, null, composer, 0);
+        OutlinedInputField.BankDetailsScreen(onBack, null, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -1189,8 +1189,8 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
      * Reads no route arguments; the settings callback is rebuilt only when navState is a different
      * instance.
      */
-    private final Object renderSettingsScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number n) {
-        final int changedFlags = ComposeRemember.changedFlags(n, animatedContentScope, "$this$composable", backStackEntry, "it");
+    private final Object renderSettingsScreen(final AnimatedContentScope animatedContentScope, final BackStackEntry backStackEntry, final Composer composer, final Number changed) {
+        final int changedFlags = ComposeRemember.changedFlags(changed, animatedContentScope, "$this$composable", backStackEntry, "it");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(87831704, changedFlags, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:648)");
         }
@@ -1202,9 +1202,9 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
             rememberedValue = new RouteLambda(navState, 13);
             composer.updateRememberedValue(rememberedValue);
         }
-        final ComposeAction composeAction = (ComposeAction)rememberedValue;
+        final ComposeAction onBack = (ComposeAction)rememberedValue;
         composer.endReplaceGroup();
-        SettingsScreenKt.SettingsScreen(composeAction, null, composer, 0);
+        SettingsScreenKt.SettingsScreen(onBack, null, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

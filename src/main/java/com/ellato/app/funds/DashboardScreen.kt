@@ -37,7 +37,7 @@ import com.dorvatec.sattamatka.ui.screens.dashboard.DashboardViewModel
  */
 @Composable
 fun DashboardScreen(
-    onBalanceClick: ComposeAction, onWalletClick: ComposeAction, onDepositClick: ComposeAction, onWithdrawClick: ComposeAction,
+    onBalanceClick: ComposeAction, onAccountStatement: ComposeAction, onDepositClick: ComposeAction, onWithdrawClick: ComposeAction,
     onGalidisawarSelected: ComposeAction, onFaridabadSelected: ComposeAction, onGaziyabadSelected: ComposeAction,
     onNoticeClick: ComposeAction, model: DashboardViewModel?
 ) {
@@ -60,7 +60,7 @@ fun DashboardScreen(
                 }
             }
         }
-        TextButton(onClick = onWalletClick) { Text("Account Statement") }
+        TextButton(onClick = onAccountStatement) { Text("Account Statement") }
         if (state.qzModeValue == "yes") {
             Button(
                 onClick = onGalidisawarSelected, modifier = Modifier.fillMaxWidth(),

@@ -30,7 +30,7 @@ object DateFormatter {
      */
     @JvmStatic
     @Composable
-    fun show(onBack: ComposeAction, onAccountDetails: ComposeAction, model: FundsViewModel?, walletModel: WalletViewModel?) {
+    fun WithdrawScreen(onBack: ComposeAction, onAccountDetails: ComposeAction, model: FundsViewModel?, walletModel: WalletViewModel?) {
         val viewModel = model ?: hiltViewModel()
         val walletViewModel = walletModel ?: hiltViewModel()
         val uiState = viewModel.uiState.collectAsState()

@@ -53,7 +53,7 @@ object OutlinedInputField {
     /** The bank_details route: [BankDetailsContent] with the snackbars of its checks and its save. */
     @JvmStatic
     @Composable
-    fun show(onBack: ComposeAction, model: FundsViewModel?) {
+    fun BankDetailsScreen(onBack: ComposeAction, model: FundsViewModel?) {
         val viewModel = model ?: hiltViewModel()
         val formState = viewModel.uiState.collectAsState()
         val snackbarHostState = remember { SnackbarHostState() }

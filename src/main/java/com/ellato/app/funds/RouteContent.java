@@ -79,7 +79,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     // The group is closed before the screen is composed, so the screen's own slots
                     // lie outside it.
                     composer.endReplaceGroup();
-                    Route657Screen.content(action, null, composer, 0);
+                    NoticesScreen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -112,7 +112,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction secondAction = (ComposeAction) rememberedSecond;
                     composer.endReplaceGroup();
-                    Route662Screen.content(action, secondAction, null, composer, 0);
+                    OnboardingScreen.content(action, secondAction, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -136,7 +136,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route673Screen.content(action, null, composer, 0);
+                    AccountStatementScreen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -160,7 +160,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route678Screen.content(action, null, composer, 0);
+                    WinHistoryScreen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -177,7 +177,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     // This destination caches no callbacks and opens no replace group; the view
                     // model goes to the screen as it is.
-                    Route292Screen.content(this.viewModel, null, null, null, composer, 0);
+                    DashboardShell.content(this.viewModel, null, null, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -201,7 +201,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route681Screen.content(action, null, composer, 0);
+                    GameRatesScreen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -225,7 +225,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route684Screen.content(action, composer, 0);
+                    TermsScreen.content(action, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -269,7 +269,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     UiInputAction inputAction = (UiInputAction) rememberedSecond;
                     composer.endReplaceGroup();
-                    Route695Screen.content(action, inputAction, null, composer, 0);
+                    MarketChartScreen.content(action, inputAction, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -326,7 +326,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction thirdAction = (ComposeAction) rememberedFourth;
                     composer.endReplaceGroup();
-                    Route708Screen.content(inputAction, action, secondAction, thirdAction, null, composer, 0);
+                    StarlineScreen.content(inputAction, action, secondAction, thirdAction, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -394,7 +394,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     composer.endReplaceGroup();
                     // Cases 10 and 11 use the same screen holder. This one uses the variant that
                     // takes an index, here fixed at 0.
-                    Route742Screens.contentWithIndex(action, 0, null, composer, 0);
+                    HistoryScreens.bidHistory(action, 0, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -418,7 +418,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route742Screens.content(action, null, composer, 0);
+                    HistoryScreens.fundHistory(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -473,7 +473,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     UiInputAction secondInputAction = (UiInputAction) rememberedFourth;
                     composer.endReplaceGroup();
-                    Route752Screen.content(inputAction, action, secondAction, secondInputAction, null, composer, 0);
+                    JackpotScreen.content(inputAction, action, secondAction, secondInputAction, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -537,7 +537,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route791Screen.content(action, null, composer, 0);
+                    ChangePasswordScreen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -561,7 +561,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route795Screen.content(action, null, composer, 0);
+                    StarlineHistoryScreen.content(action, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -585,7 +585,7 @@ public final class RouteContent implements Function4<Object, Object, Object, Obj
                     }
                     ComposeAction action = (ComposeAction) remembered;
                     composer.endReplaceGroup();
-                    Route799Screen.content(action, null, null, null, composer, 0);
+                    JackpotHistoryScreen.content(action, null, null, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -74,7 +74,7 @@ private fun BetForm(number: String, onNumber: (String) -> Unit, numberLabel: Str
 }
 
 /** Starline dashboard: time, wallet and stats, the markets, the rates, and the day's slots; an open slot opens its bets. */
-object Route708Screen {
+object StarlineScreen {
     @JvmStatic
     @Composable
     fun content(onSlotClick: UiInputAction<StarlineTimeSlotResponse>, onBack: ComposeAction, onHistory: ComposeAction, onChart: ComposeAction, model: StarlineViewModel?) {
@@ -151,7 +151,7 @@ object SlotScreen {
 }
 
 /** Jackpot dashboard: its games, open or closed, each with its chart; the history on the bar. */
-object Route752Screen {
+object JackpotScreen {
     @JvmStatic
     @Composable
     fun content(onGameClick: UiInputAction<StarlineMarket>, onBack: ComposeAction, onHistory: ComposeAction, onChart: UiInputAction<String>, model: JackpotViewModel?) {
@@ -215,7 +215,7 @@ private fun BetHistoryPage(title: String, onBack: ComposeAction, balance: Double
 }
 
 /** Starline history: the user's starline bets and their results. */
-object Route795Screen {
+object StarlineHistoryScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: StarlineViewModel?) {
@@ -228,7 +228,7 @@ object Route795Screen {
 }
 
 /** Jackpot history: the user's jackpot bets and their results. */
-object Route799Screen {
+object JackpotHistoryScreen {
     @JvmStatic
     @Composable
     fun content(onBack: ComposeAction, model: JackpotViewModel?, wins: WinHistoryViewModel?, wallet: WalletViewModel?) {

@@ -95,7 +95,7 @@ class AccountScreensTest {
         server.extras.notices.apply { clear(); for (id in 1L..2L) add(mapOf("id" to id, "title" to "Notice $id", "message" to "Text $id")) }
         loginNewUser()
         var model by mutableStateOf<NoticeViewModel?>(null)
-        compose.setContent { Route657Screen.content(ComposeAction {}, model) }
+        compose.setContent { NoticesScreen.content(ComposeAction {}, model) }
         awaitText("Notice 2")
         compose.onNodeWithText("2 new").assertExists()
         model = NoticeViewModel(NoticeRepository(fakeApi(failure = "network timeout")))
@@ -112,7 +112,7 @@ class AccountScreensTest {
         server.extras.wins += Win(41, user, "Mumbai Starline", "SINGLE_DIGIT", "5", 10.0, 100.0, now.minusDays(3))
         server.extras.wins += Win(42, user, "FARIDABAD", "JODI", "45", 10.0, 1000.0, now.minusDays(8))
         var page by mutableIntStateOf(0)
-        compose.setContent { if (page == 0) Route673Screen.content(ComposeAction {}, null) else Route678Screen.content(ComposeAction {}, null) }
+        compose.setContent { if (page == 0) AccountStatementScreen.content(ComposeAction {}, null) else WinHistoryScreen.content(ComposeAction {}, null) }
         awaitText("Deposit")
         click("Today")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Deposit")).fetchSemanticsNodes().isEmpty() }
@@ -127,7 +127,7 @@ class AccountScreensTest {
     @Test
     fun changePasswordRefusesAWrongOldOne() {
         val user = loginNewUser()
-        compose.setContent { Route791Screen.content(ComposeAction {}, null) }
+        compose.setContent { ChangePasswordScreen.content(ComposeAction {}, null) }
         type("Old Password", "wrong")
         type("New Password", "newpass")
         click("Change Password")
@@ -146,7 +146,7 @@ class AccountScreensTest {
         var page by mutableIntStateOf(0)
         compose.setContent {
             when (page) {
-                0 -> DashboardContent(link("bids"), link("wins"), link("statements"), link("funds"), link("profile"), link("bank"))
+                0 -> HistoryTab(link("bids"), link("wins"), link("statements"), link("funds"), link("profile"), link("bank"))
                 1 -> ProfileScreen(link("back"), null)
                 else -> ErrorScreen(link("back"), null)
             }

@@ -55,7 +55,7 @@ class BetScreensTest {
     fun singleDigitBetIsPlacedAndTheBalanceDrops() {
         val user = TestBackend.login("9820000001", 100.0)
         serverTime(8)
-        rule.setContent { MarketHome(1, "Sunrise", {}, null) }
+        rule.setContent { SingleDigitBet(1, "Sunrise", {}, null) }
         add("Digit (0-9)", "5", "20")
         rule.onNodeWithText("Bids: 1   Points: 20").assertExists()
         rule.saveScreenshot("bid_entry")
@@ -99,7 +99,7 @@ class BetScreensTest {
     fun dpMotorBetsGoToTheCloseSessionWhenOnlyItIsOpen() {
         val user = TestBackend.login("9820000004", 100.0)
         serverTime(10)
-        rule.setContent { MarketBackStack(1, "Sunrise", {}, null) }
+        rule.setContent { DpMotorBet(1, "Sunrise", {}, null) }
         rule.waitFor(hasText("CLOSE") and isSelected())
         rule.onNodeWithText("OPEN").assertIsNotEnabled()
         add("Panna (123)", "112", "10")

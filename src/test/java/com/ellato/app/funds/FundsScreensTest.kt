@@ -65,7 +65,7 @@ class FundsScreensTest {
         val user = TestBackend.login("9100000002")
         user.fundRequests += FundRequest("D3", "DEPOSIT", 250.0, "UPI", "FAILED", "T3")
         var back = 0
-        rule.setContent { Route742Screens.content({ back++ }, null) }
+        rule.setContent { HistoryScreens.fundHistory({ back++ }, null) }
         waitFor("Rejected")
         rule.onNodeWithText("₹250.00").assertExists()
         rule.saveScreenshot("fund_history")
@@ -96,7 +96,7 @@ class FundsScreensTest {
     fun upiResultOfSuccessCreditsTheWalletAndThePassbook() {
         val user = TestBackend.login("9100000004")
         var statement by mutableStateOf(false)
-        rule.setContent { if (statement) Route673Screen.content(ComposeAction {}, null) else DepositComposables.DepositScreen({}, null) }
+        rule.setContent { if (statement) AccountStatementScreen.content(ComposeAction {}, null) else DepositComposables.DepositScreen({}, null) }
         waitFor("wallet@upi")
         type("Amount", "300")
         rule.onNodeWithText("Add Cash • ₹300").performClick()
@@ -117,7 +117,7 @@ class FundsScreensTest {
         user.bankDetails = JsonObject(mapOf("holderName" to "Asha Rao", "accountNumber" to "12345678901", "ifscCode" to "SBIN0001234", "bankName" to "SBI", "upiId" to "").mapValues { JsonPrimitive(it.value) })
         var accountDetails = 0
         var statement by mutableStateOf(false)
-        rule.setContent { if (statement) Route673Screen.content(ComposeAction {}, null) else DateFormatter.show({}, { accountDetails++ }, null, null) }
+        rule.setContent { if (statement) AccountStatementScreen.content(ComposeAction {}, null) else DateFormatter.WithdrawScreen({}, { accountDetails++ }, null, null) }
         waitFor("A/c: ••••8901")
         rule.onNodeWithText("Minimum withdrawal: ₹500").assertExists()
         rule.onNode(hasSetTextAction()).performTextReplacement("100")
@@ -138,7 +138,7 @@ class FundsScreensTest {
     @Test
     fun bankDetailsThatDifferShowTheirSnackbarAndValidOnesAreSavedAndReadBack() {
         val user = TestBackend.login("9100000006")
-        rule.setContent { OutlinedInputField.show({}, null) }
+        rule.setContent { OutlinedInputField.BankDetailsScreen({}, null) }
         waitFor("Save Details")
         type("Account Holder Name", "Asha Rao")
         type("Account Number", "12345678901")
@@ -163,7 +163,7 @@ class FundsScreensTest {
         TestBackend.login("9100000007")
         runBlocking { TestBackend.app.configRepository.loadConfig() }
         var played = 0
-        rule.setContent { FavoritesSection { played++ } }
+        rule.setContent { SupportTab { played++ } }
         val app = shadowOf(TestBackend.app)
         rule.onNodeWithText("Call").performClick()
         assertEquals(Intent.ACTION_DIAL to "tel:+919000000000", app.nextStartedActivity.let { it.action to it.dataString })

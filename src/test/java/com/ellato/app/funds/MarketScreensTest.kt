@@ -60,7 +60,7 @@ class MarketScreensTest {
     fun allBidsShowsOpenAndLockedMarketsAndOpensTheirRoutes() {
         TestBackend.login("9810000001")
         serverTime(22)
-        rule.setContent { NavBar(nav, null) }
+        rule.setContent { AllBidsTab(nav, null) }
         rule.await { rule.onAllNodesWithContentDescription("Locked").fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithContentDescription("Play").assertCountEquals(1)
         rule.onNodeWithText("NIGHT STAR").assertExists()
@@ -130,7 +130,7 @@ class MarketScreensTest {
             server.book.bids += PlacedBid(server.nextId(), user.id, "Sunrise", "SINGLE_PANNA", "OPEN", "1%02d".format(it), 10, if (it % 4 == 0) "WON" else "PENDING", "01/01/2026")
         }
         runBlocking { TestBackend.app.configRepository.loadConfig() }
-        rule.setContent { Route742Screens.contentWithIndex({}, 0, null) }
+        rule.setContent { HistoryScreens.bidHistory({}, 0, null) }
         val vm = ViewModelProvider(rule.activity, TestBackend.app.viewModelFactory)[BidHistoryViewModel::class.java]
         // The first page leaves the list's end on screen, so the second is asked for; then the end is below.
         rule.await { vm.uiState.value.state.bids.size == 20 }
@@ -158,7 +158,7 @@ class MarketScreensTest {
         TestBackend.admin("result", """{"market":"Night Star","session":"OPEN","panna":"123"}""")
         TestBackend.admin("result", """{"market":"NIGHT STAR","session":"CLOSE","panna":"459"}""")
         var page by mutableStateOf(0)
-        rule.setContent { if (page == 0) NavBar(nav, null) else Route742Screens.contentWithIndex({}, 2, null) }
+        rule.setContent { if (page == 0) AllBidsTab(nav, null) else HistoryScreens.bidHistory({}, 2, null) }
         rule.waitForText("123-68-459")
         page = 1
         rule.waitForText("6   ₹10")
@@ -178,7 +178,7 @@ class MarketScreensTest {
         TestBackend.admin("result", """{"market":"Midday","session":"CLOSE","panna":"369"}""")
         showAt("chart/2/Midday") {
             val url = page
-            if (url == null) Route695Screen.content({ backs++ }, { page = it }, null)
+            if (url == null) MarketChartScreen.content({ backs++ }, { page = it }, null)
             else ChartScreen.content("Midday chart", url) { page = null }
         }
         rule.waitForText("Jodi")

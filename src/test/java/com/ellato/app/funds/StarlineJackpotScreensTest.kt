@@ -50,10 +50,10 @@ class StarlineJackpotScreensTest {
         var page by mutableIntStateOf(0)
         compose.setContent {
             when (page) {
-                0 -> Route708Screen.content({ picked = it }, ComposeAction {}, ComposeAction {}, ComposeAction {}, null)
+                0 -> StarlineScreen.content({ picked = it }, ComposeAction {}, ComposeAction {}, ComposeAction {}, null)
                 1 -> SlotScreen.content(4, "13:00", ComposeAction {}, null)
                 2 -> SlotScreen.content(1, "10:00", ComposeAction {}, null)
-                else -> Route795Screen.content(ComposeAction {}, null)
+                else -> StarlineHistoryScreen.content(ComposeAction {}, null)
             }
         }
         awaitText("Kalyan Starline")
@@ -93,10 +93,10 @@ class StarlineJackpotScreensTest {
         var page by mutableIntStateOf(0)
         compose.setContent {
             when (page) {
-                0 -> Route752Screen.content({ game = it }, ComposeAction {}, ComposeAction { history = true }, { chart = it }, null)
+                0 -> JackpotScreen.content({ game = it }, ComposeAction {}, ComposeAction { history = true }, { chart = it }, null)
                 1 -> GameScreen.content(2, "FARIDABAD", ComposeAction {}, null)
                 2 -> GameScreen.content(3, "GAZIYABAD", ComposeAction {}, null)
-                else -> Route799Screen.content(ComposeAction {}, null, null, null)
+                else -> JackpotHistoryScreen.content(ComposeAction {}, null, null, null)
             }
         }
         awaitText("GAZIYABAD")

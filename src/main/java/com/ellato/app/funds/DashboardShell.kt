@@ -23,7 +23,7 @@ import com.ellato.app.R
 import kotlinx.coroutines.launch
 
 /** The "dashboard" route: top bar, drawer, bottom bar, and the selected tab below them. */
-object Route292Screen {
+object DashboardShell {
     private val tabs = listOf("home", "funds", "bids", "passbook", "support")
 
     @JvmStatic

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorvatec.sattamatka.ui.screens.chart.ChartViewModel
 
-object Route695Screen {
+object MarketChartScreen {
     /** The full chart pages' address; a market's page is "chart/{marketId}" under it. */
     const val CHART_PAGES = "https://games-portal.example/"
 

@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Red bracket bets on a market. */
 @Composable
-fun WalletHistory(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun RedBracketBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "RED_BRACKET", onBack, model ?: hiltViewModel())

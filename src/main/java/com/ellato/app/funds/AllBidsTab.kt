@@ -32,7 +32,7 @@ import com.dorvatec.sattamatka.ui.screens.dashboard.DashboardViewModel
  * opens its game types, every card's icon its chart.
  */
 @Composable
-fun NavBar(nav: AppViewModel, model: DashboardViewModel?) {
+fun AllBidsTab(nav: AppViewModel, model: DashboardViewModel?) {
     val vm = model ?: hiltViewModel()
     val state by vm.stateFlow.collectAsState()
     LazyColumn(

@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Single digit bets on a market. */
 @Composable
-fun MarketHome(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun SingleDigitBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "SINGLE_DIGIT", onBack, model ?: hiltViewModel())

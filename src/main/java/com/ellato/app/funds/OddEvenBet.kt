@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Odd even bets on a market. */
 @Composable
-fun OpenCloseBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun OddEvenBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "ODD_EVEN", onBack, model ?: hiltViewModel())

@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Cycle pana bets on a market. */
 @Composable
-fun MarketHistory(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun CyclePanaBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "CYCLE_PANA", onBack, model ?: hiltViewModel())

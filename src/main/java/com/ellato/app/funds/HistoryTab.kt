@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 /** The History tab: a link to each history page and to the account's details. */
 @Composable
-fun DashboardContent(
+fun HistoryTab(
     onBidHistory: ComposeAction,
     onWinHistory: ComposeAction,
     onAccountStatement: ComposeAction,

@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Jodi bulk bets on a market. */
 @Composable
-fun MarketResults(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun JodiBulkBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "JODI_BULK", onBack, model ?: hiltViewModel())

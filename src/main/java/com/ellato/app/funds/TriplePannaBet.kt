@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Triple panna bets on a market. */
 @Composable
-fun MarketDetail(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun TriplePannaBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "TRIPLE_PANNA", onBack, model ?: hiltViewModel())

@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Single digit bulk bets on a market. */
 @Composable
-fun MarketChart(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun SingleBulkBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "SINGLE_BULK", onBack, model ?: hiltViewModel())

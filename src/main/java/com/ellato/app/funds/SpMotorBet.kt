@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** SP motor bets on a market. */
 @Composable
-fun MarketBets(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun SpMotorBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "SP_MOTOR", onBack, model ?: hiltViewModel())

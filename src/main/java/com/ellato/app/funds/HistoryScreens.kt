@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.dp
 import com.dorvatec.sattamatka.ui.screens.bids.BidHistoryViewModel
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
 
-object Route742Screens {
+object HistoryScreens {
     /** The fund_history route: the user's deposits and withdrawals with their statuses. */
     @JvmStatic
     @Composable
-    fun content(onBack: ComposeAction, model: FundsViewModel?) {
+    fun fundHistory(onBack: ComposeAction, model: FundsViewModel?) {
         val viewModel = model ?: hiltViewModel()
         val state by viewModel.uiState.collectAsState()
         Column(Modifier.fillMaxSize().background(Color.White).statusBarsPadding().verticalScroll(rememberScrollState())) {
@@ -40,14 +40,14 @@ object Route742Screens {
     }
 
     /**
-     * Bid history: the filter tabs, starting at tab [index]; the bids by date; the next page is
+     * Bid history: the filter tabs, starting at tab [startTab]; the bids by date; the next page is
      * asked for when the list's end shows.
      */
     @JvmStatic
     @Composable
-    fun contentWithIndex(onBack: ComposeAction, index: Int, model: BidHistoryViewModel?) {
+    fun bidHistory(onBack: ComposeAction, startTab: Int, model: BidHistoryViewModel?) {
         val vm = model ?: hiltViewModel()
-        LaunchedEffect(Unit) { vm.filter.value = BidFilter.entries[index] }
+        LaunchedEffect(Unit) { vm.filter.value = BidFilter.entries[startTab] }
         val ui by vm.uiState.collectAsState()
         Scaffold(topBar = { BetTopBar("Bid History", onBack) }) { padding ->
             Column(Modifier.padding(padding)) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 
 /** The support tab: call or chat with the support number, or go and play. */
 @Composable
-fun FavoritesSection(onPlay: ComposeAction) {
+fun SupportTab(onPlay: ComposeAction) {
     val context = LocalContext.current
     Column(
         Modifier.fillMaxSize().padding(24.dp),

@@ -5,5 +5,5 @@ import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 /** Choice pana bets on a market. */
 @Composable
-fun SangamBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
+fun ChoicePanaBet(marketId: Long, marketName: String, onBack: ComposeAction, model: SpDpTpViewModel?) =
     BidEntryScreen(marketId, marketName, "CHOICE_PANA", onBack, model ?: hiltViewModel())
