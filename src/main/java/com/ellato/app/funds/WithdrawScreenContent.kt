@@ -61,7 +61,7 @@ fun WithdrawScreenContent(
     scrollState: ScrollState,
     uiState: State<FundsUiState>,
     viewModel: FundsViewModel,
-    onBack: () -> Unit,
+    onAccountDetails: () -> Unit,
     walletState: State<WalletState>
 ) {
     // imePadding shrinks the box while the soft keyboard is open, so the amount field and the
@@ -158,7 +158,7 @@ fun WithdrawScreenContent(
                 // Matching is case-insensitive, so "bank" or "Bank" also shows the account. Every
                 // other method shows the UPI id. Example: account "12345678" gives "A/c:
                 // ••••5678". With fewer than four characters, takeLast returns the whole number.
-                val upiHandleForDetail =
+                val methodDetail =
                     if (methodUpperForDetail == "BANK") {
                         if (state.accountNumber.isNotEmpty()) {
                             "A/c: ••••${state.accountNumber.takeLast(4)}"
@@ -195,19 +195,19 @@ fun WithdrawScreenContent(
                             color = FundsColors.textPrimary(),
                             fontWeight = FontWeight.SemiBold
                         )
-                        // Tapping the account chip calls onBack rather than opening anything on
+                        // The account chip calls onAccountDetails rather than opening anything on
                         // this screen.
                         Surface(
                             modifier =
                                 Modifier
                                     .clip(RoundedCornerShape(20.dp))
-                                    .clickable { onBack() },
+                                    .clickable { onAccountDetails() },
                             shape = RoundedCornerShape(20.dp),
                             color = FundsColors.primary().copy(alpha = 0.12f),
                             border = BorderStroke(1.dp, FundsColors.primary().copy(alpha = 0.35f))
                         ) {
                             Text(
-                                text = upiHandleForDetail.orEmpty(),
+                                text = methodDetail.orEmpty(),
                                 style = MaterialTheme.typography.labelSmall,
                                 color = FundsColors.primary(),
                                 modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp)
@@ -263,9 +263,9 @@ fun WithdrawScreenContent(
                                     )
                                     // The second line is shown only when detail text exists, so
                                     // the trigger shrinks to the method caption alone.
-                                    if (!upiHandleForDetail.isNullOrEmpty()) {
+                                    if (!methodDetail.isNullOrEmpty()) {
                                         Text(
-                                            text = upiHandleForDetail,
+                                            text = methodDetail,
                                             style = MaterialTheme.typography.titleSmall,
                                             fontWeight = FontWeight.SemiBold,
                                             color = FundsColors.textPrimary(),
