@@ -20,8 +20,8 @@ class FieldAction(
             4 -> viewModel.updateField("upi", (newValue as String).trim())
             5 -> onPaymentResult(newValue as PaymentResult)
             6 -> {
-                val otp = (newValue as String).filter { it.isDigit() }.take(6)
-                viewModel.state.update { it.copy(amountInput = otp) }
+                val amount = (newValue as String).filter { it.isDigit() }.take(6)
+                viewModel.state.update { it.copy(amountInput = amount) }
             }
             7 -> {
                 val withdrawNote = newValue as String
