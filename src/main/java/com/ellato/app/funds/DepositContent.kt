@@ -155,7 +155,7 @@ class DepositContent(
                         val transActions = remember(viewModel) { FieldAction(viewModel, 9) }
                         val referenceActions = remember(viewModel) { FieldAction(viewModel, 7) }
                         val depositActions = remember(viewModel) { DepositAction(viewModel, 0) }
-                        bankTransferSection(transactionId = state.transactionIdInput, onTransactionIdChange = transActions, referenceId = state.withdrawNote, onReferenceIdChange = referenceActions, amountInput = state.amountInput, minAmount = state.minAmount, maxAmount = state.maxAmount, isEnabled = !state.isSubmitting, onDeposit = depositActions, modifier = Modifier.padding(horizontal = 16.dp))
+                        bankTransferSection(transactionId = state.transactionIdInput, onTransactionIdChange = transActions, referenceId = state.referenceId, onReferenceIdChange = referenceActions, amountInput = state.amountInput, minAmount = state.minAmount, maxAmount = state.maxAmount, isEnabled = !state.isSubmitting, onDeposit = depositActions, modifier = Modifier.padding(horizontal = 16.dp))
                     }
 
                     Spacer(modifier = Modifier.height(16.dp))

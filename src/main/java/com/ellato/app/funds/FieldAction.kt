@@ -24,8 +24,8 @@ class FieldAction(
                 viewModel.state.update { it.copy(amountInput = amount) }
             }
             7 -> {
-                val withdrawNote = newValue as String
-                viewModel.state.update { it.copy(withdrawNote = withdrawNote) }
+                val referenceId = newValue as String
+                viewModel.state.update { it.copy(referenceId = referenceId) }
             }
             8 -> viewModel.setReference(newValue as String)
             9 -> viewModel.setReference(newValue as String)

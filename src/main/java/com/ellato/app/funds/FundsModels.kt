@@ -52,7 +52,7 @@ data class FundsUiState(
     val withdrawMethods: List<String> = emptyList(),
     val withdrawMethod: String = "",
     val withdrawAmount: String = "",
-    val withdrawNote: String = "",
+    val referenceId: String = "",
     val minWithdrawAmount: Double = 0.0,
     val withdrawTiming: WithdrawTiming = WithdrawTiming(),
     val termsAccepted: Boolean = false,
