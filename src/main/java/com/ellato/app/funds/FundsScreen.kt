@@ -484,7 +484,7 @@ fun FundHistorySheetContent(
                     // Matching is on the upper-cased status, so "paid" and "Paid" both land in
                     // Approved. Several status words collapse into three labels. Any other status
                     // is shown as received, in its original casing, in the accent colour.
-                    val (statusLabel, statusText, statusBg) = when (status) {
+                    val (statusLabel, statusColor, statusBg) = when (status) {
                         "SUCCESS", "PAID", "APPROVED" -> Triple(
                             "Approved",
                             Color(0xFF10B981),
@@ -513,7 +513,7 @@ fun FundHistorySheetContent(
                         border = BorderStroke(1.dp, DepositColors.accent.copy(alpha = 0.12f))
                     ) {
                         FundRequestRow(
-                            statusColor = statusText,
+                            statusColor = statusColor,
                             statusBg = statusBg,
                             item = item,
                             statusTextOverride = statusLabel
