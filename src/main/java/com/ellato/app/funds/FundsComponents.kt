@@ -117,7 +117,7 @@ fun CloseIconContent() {
 
 /** One deposit or withdrawal: its kind, date, amount and status label. */
 @Composable
-fun FundRequestRow(statusColor: Color, statusBg: Color, item: FundRequestItem, statusTextOverride: String) {
+fun FundRequestRow(statusColor: Color, statusBg: Color, item: FundRequestItem, statusLabel: String) {
     Row(Modifier.fillMaxWidth().padding(14.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
         Column {
             Text(item.type.lowercase().replaceFirstChar { it.uppercase() }, color = TextDark, fontWeight = FontWeight.Bold)
@@ -126,7 +126,7 @@ fun FundRequestRow(statusColor: Color, statusBg: Color, item: FundRequestItem, s
         Column(horizontalAlignment = Alignment.End) {
             Text(rupees(item.amount), color = TextDark, fontWeight = FontWeight.Bold)
             Text(
-                statusTextOverride,
+                statusLabel,
                 color = statusColor,
                 fontSize = 12.sp,
                 modifier = Modifier.background(statusBg, RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 2.dp)

@@ -516,7 +516,7 @@ fun FundHistorySheetContent(
                             statusColor = statusColor,
                             statusBg = statusBg,
                             item = item,
-                            statusTextOverride = statusLabel
+                            statusLabel = statusLabel
                         )
                     }
                 }
