@@ -172,7 +172,7 @@ class DepositContent(
                             color = DepositColors.surface,
                             border = BorderStroke(width = 1.dp, color = DepositColors.border.copy(alpha = 0.4f))
                         ) {
-                            ButtonStyles.primaryContent()
+                            SupportButtonLabels.callLabel()
                         }
 
                         val rechargeClickActions = remember(uiState, context) { ClickAction(2, context, uiState) }
@@ -182,7 +182,7 @@ class DepositContent(
                             color = Color(0xFF14532D).copy(alpha = 0.85f),
                             border = BorderStroke(1.dp, Color(0xFF22C55E).copy(alpha = 0.5f))
                         ) {
-                            ButtonStyles.secondaryContent()
+                            SupportButtonLabels.chatLabel()
                         }
                     }
 

@@ -265,14 +265,14 @@ fun LoadingOverlayNote(note: String) {
 }
 
 /** The support buttons' labels. */
-object ButtonStyles {
+object SupportButtonLabels {
     @Composable
-    fun primaryContent() = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    fun callLabel() = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text("Call", color = DepositColors.textPrimary, fontWeight = FontWeight.Bold)
     }
 
     @Composable
-    fun secondaryContent() = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    fun chatLabel() = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text("Chat", color = Color.White, fontWeight = FontWeight.Bold)
     }
 }
