@@ -39,7 +39,7 @@ class DepositContent(
     private val clipboardManager: ClipboardManager,
     private val depositMethod: DepositMethod?,
     private val context: Context,
-    private val callbacks: CoroutineScope,
+    private val scope: CoroutineScope,
     private val navigator: DepositNavigator,
     private val upiIdState: MutableState<String>,
     private val snackbarHostState: SnackbarHostState
@@ -89,8 +89,8 @@ class DepositContent(
 
                     // Keyed on viewModel, so the action is rebuilt only when a different view
                     // model is passed in.
-                    val depositActions = remember(viewModel) { FieldAction(viewModel, 6) }
-                    amountSection(state.amountInput, depositActions, state.minAmount, state.maxAmount, Modifier.padding(horizontal = 16.dp))
+                    val amountActions = remember(viewModel) { FieldAction(viewModel, 6) }
+                    amountSection(state.amountInput, amountActions, state.minAmount, state.maxAmount, Modifier.padding(horizontal = 16.dp))
 
                     Spacer(modifier = Modifier.height(20.dp))
 
@@ -111,8 +111,8 @@ class DepositContent(
 
                     if (showPaymentFormUI) {
                         if (showUpiSelectionUI) {
-                            val clipboardActions = remember { ClipboardAction(4, upiIdState) }
-                            upiSelection(state.depositMethods, upiIdState.value, clipboardActions, state.upiId, state.note, state.selectedUpiApp, clipboardManager, hasMethods, Modifier.padding(horizontal = 16.dp))
+                            val upiSelectActions = remember { ClipboardAction(4, upiIdState) }
+                            upiSelection(state.depositMethods, upiIdState.value, upiSelectActions, state.upiId, state.note, state.selectedUpiApp, clipboardManager, hasMethods, Modifier.padding(horizontal = 16.dp))
                         }
 
                         // A single generic UPI filter ignores the selected method's mode. A null
@@ -133,29 +133,29 @@ class DepositContent(
 
                             Spacer(modifier = Modifier.height(8.dp))
 
-                            val transActions = remember(viewModel) { FieldAction(viewModel, 8) }
-                            transactionIdField(state.transactionIdInput, transActions, effectivePaymentMode, Modifier.padding(horizontal = 16.dp))
+                            val transactionIdActions = remember(viewModel) { FieldAction(viewModel, 8) }
+                            transactionIdField(state.transactionIdInput, transactionIdActions, effectivePaymentMode, Modifier.padding(horizontal = 16.dp))
                         }
 
                         Spacer(modifier = Modifier.height(16.dp))
 
-                        val verifyPaymentHandler = remember(context, depositMethod, callbacks, viewModel, navigator) { VerifyPaymentHandler(context, depositMethod, callbacks, viewModel, navigator) }
+                        val verifyPaymentHandler = remember(context, depositMethod, scope, viewModel, navigator) { VerifyPaymentHandler(context, depositMethod, scope, viewModel, navigator) }
                         val depositActions = remember(viewModel) { DepositAction(viewModel, 1) }
                         // This is keyed on the State holder rather than its value, so state
                         // changes do not rebuild the action; the action is handed the holder
                         // itself.
                         val paymentActions = remember(uiState, context, viewModel) { PaymentAction(context, uiState, viewModel, 1) }
-                        val historyLauncherActions = remember(callbacks) { SnackbarAction(1, callbacks, snackbarHostState) }
+                        val showMessage = remember(scope) { SnackbarAction(1, scope, snackbarHostState) }
 
-                        submitSection(state = state, depositMethod = depositMethod, hasMethods = hasMethods, isSingleUpiFilter = isSingleUpiFilter, verifyPaymentHandler = verifyPaymentHandler, depositActions = depositActions, paymentActions = paymentActions, historyLauncherActions = historyLauncherActions, modifier = Modifier.padding(horizontal = 16.dp))
+                        submitSection(state = state, depositMethod = depositMethod, hasMethods = hasMethods, isSingleUpiFilter = isSingleUpiFilter, verifyPaymentHandler = verifyPaymentHandler, depositActions = depositActions, paymentActions = paymentActions, showMessage = showMessage, modifier = Modifier.padding(horizontal = 16.dp))
 
                     } else {
                         // This branch is reached only when depositMethods is empty and upiId is an
                         // empty string.
-                        val transActions = remember(viewModel) { FieldAction(viewModel, 9) }
+                        val transactionIdActions = remember(viewModel) { FieldAction(viewModel, 9) }
                         val referenceActions = remember(viewModel) { FieldAction(viewModel, 7) }
                         val depositActions = remember(viewModel) { DepositAction(viewModel, 0) }
-                        bankTransferSection(transactionId = state.transactionIdInput, onTransactionIdChange = transActions, referenceId = state.referenceId, onReferenceIdChange = referenceActions, amountInput = state.amountInput, minAmount = state.minAmount, maxAmount = state.maxAmount, isEnabled = !state.isSubmitting, onDeposit = depositActions, modifier = Modifier.padding(horizontal = 16.dp))
+                        bankTransferSection(transactionId = state.transactionIdInput, onTransactionIdChange = transactionIdActions, referenceId = state.referenceId, onReferenceIdChange = referenceActions, amountInput = state.amountInput, minAmount = state.minAmount, maxAmount = state.maxAmount, isEnabled = !state.isSubmitting, onDeposit = depositActions, modifier = Modifier.padding(horizontal = 16.dp))
                     }
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -165,9 +165,9 @@ class DepositContent(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.Top
                     ) {
-                        val depositClickActions = remember(uiState, context) { ClickAction(1, context, uiState) }
+                        val callSupportActions = remember(uiState, context) { ClickAction(1, context, uiState) }
                         Surface(
-                            modifier = Modifier.weight(1f).height(44.dp).clickable(onClick = depositClickActions),
+                            modifier = Modifier.weight(1f).height(44.dp).clickable(onClick = callSupportActions),
                             shape = RoundedCornerShape(12.dp),
                             color = DepositColors.surface,
                             border = BorderStroke(width = 1.dp, color = DepositColors.border.copy(alpha = 0.4f))
@@ -175,9 +175,9 @@ class DepositContent(
                             SupportButtonLabels.callLabel()
                         }
 
-                        val rechargeClickActions = remember(uiState, context) { ClickAction(2, context, uiState) }
+                        val chatSupportActions = remember(uiState, context) { ClickAction(2, context, uiState) }
                         Surface(
-                            modifier = Modifier.weight(1f).height(44.dp).clickable(onClick = rechargeClickActions),
+                            modifier = Modifier.weight(1f).height(44.dp).clickable(onClick = chatSupportActions),
                             shape = RoundedCornerShape(12.dp),
                             color = Color(0xFF14532D).copy(alpha = 0.85f),
                             border = BorderStroke(1.dp, Color(0xFF22C55E).copy(alpha = 0.5f))

@@ -132,7 +132,7 @@ fun submitSection(
     verifyPaymentHandler: VerifyPaymentHandler,
     depositActions: DepositAction,
     paymentActions: PaymentAction,
-    historyLauncherActions: SnackbarAction,
+    showMessage: SnackbarAction,
     modifier: Modifier
 ) {
     val host = CompositionHostLookup.findHost()
@@ -144,8 +144,8 @@ fun submitSection(
         onClick = {
             when {
                 !inRange(amount, state.minAmount, state.maxAmount) ->
-                    historyLauncherActions("Enter an amount between ₹${state.minAmount.toInt()} and ₹${state.maxAmount.toInt()}")
-                byHand && state.transactionIdInput.isBlank() -> historyLauncherActions("Enter the transaction ID")
+                    showMessage("Enter an amount between ₹${state.minAmount.toInt()} and ₹${state.maxAmount.toInt()}")
+                byHand && state.transactionIdInput.isBlank() -> showMessage("Enter the transaction ID")
                 byHand -> verifyPaymentHandler()
                 mode == "GATEWAY" -> depositActions()
                 else -> paymentActions(host, depositMethod)
