@@ -38,15 +38,15 @@ import kotlinx.coroutines.launch
 
 /**
  * Compose content for the bank details form. The confirm-account-number and bank-details text are
- * held in the passed-in MutableStates, not in the view model state. onSave is only the scope used
- * to launch the save.
+ * held in the passed-in MutableStates, not in the view model state. scope is used only to launch
+ * the save.
  */
 class BankDetailsContent(
     val scrollState: ScrollState,
     val viewModel: FundsViewModel,
     val formState: State<FundsUiState>,
-    val onSave: CoroutineScope,
-    val accountNumber: MutableState<String>,
+    val scope: CoroutineScope,
+    val confirmAccountNumber: MutableState<String>,
     val bankDetails: MutableState<String>,
     val snackbarHostState: SnackbarHostState,
 ) : ComposeContentFunction {
@@ -92,16 +92,16 @@ class BankDetailsContent(
             )
 
             // Confirm account number
-            val confirmMismatch = accountNumber.value.isNotEmpty()
+            val confirmMismatch = confirmAccountNumber.value.isNotEmpty()
                     && formState.value.accountNumber.isNotEmpty()
-                    && accountNumber.value != formState.value.accountNumber
+                    && confirmAccountNumber.value != formState.value.accountNumber
 
             // The mismatch error shows only when both numbers are non-empty and differ, so it
             // stays quiet until both fields are typed in. For example, "1234" against "123" is
             // flagged, but "" against "123" is not.
             OutlinedInputField(
-                value = accountNumber.value,
-                onValueChange = { accountNumber.value = it },
+                value = confirmAccountNumber.value,
+                onValueChange = { confirmAccountNumber.value = it },
                 label = "Confirm Account Number",
                 leadingIcon = Icons.Outlined.Calculate,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -152,11 +152,11 @@ class BankDetailsContent(
             // Save button
             Button(
                 onClick = {
-                    onSave.launch {
+                    scope.launch {
                         // The confirm number is passed in from local state because the view model
                         // state only holds the primary number. The bank details text is not passed
                         // to the save.
-                        viewModel.saveBankDetails(snackbarHostState, accountNumber.value)
+                        viewModel.saveBankDetails(snackbarHostState, confirmAccountNumber.value)
                     }
                 },
                 modifier = Modifier
