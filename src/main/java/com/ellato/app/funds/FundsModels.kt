@@ -68,8 +68,6 @@ data class FundsUiState(
     val bankDetailsSaved: Boolean = false
 )
 
-typealias BankDetailsState = FundsUiState
-
 /** Whether withdrawals are taken now. */
 data class WithdrawTiming(val isChecking: Boolean = false, val isOpen: Boolean = true, val isBlocked: Boolean = false)
 

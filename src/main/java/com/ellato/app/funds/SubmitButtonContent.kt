@@ -32,11 +32,11 @@ class SubmitButtonContent(
     val isAddMode: Boolean,
     val methodType: String?,
     val depositMethod: DepositMethod?,
-    bankDetailsState: BankDetailsState,
+    bankDetailsState: FundsUiState,
     val amount: Double,
     val useAmountLabel: Boolean,
 ) : ColumnContent {
-    val formState: BankDetailsState = bankDetailsState
+    val formState: FundsUiState = bankDetailsState
 
     @Composable
     override fun ColumnScope.invoke() {

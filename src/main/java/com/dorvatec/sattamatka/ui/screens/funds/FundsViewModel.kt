@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ellato.app.funds.BalanceUpdater
-import com.ellato.app.funds.BankDetailsState
+import com.ellato.app.funds.FundsUiState
 import com.ellato.app.funds.loadAccountStatus
 import com.ellato.app.funds.saveBankDetailsData
 import com.dorvatec.sattamatka.data.remote.dto.BankDetailsDto
@@ -37,7 +37,7 @@ class FundsViewModel(
     internal val tokenManager: TokenManager
 ) : ViewModel() {
 
-    internal val state = MutableStateFlow(BankDetailsState())
+    internal val state = MutableStateFlow(FundsUiState())
     val uiState = state.asStateFlow()
 
     /**
