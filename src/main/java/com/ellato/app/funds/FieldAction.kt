@@ -1,6 +1,7 @@
 package com.ellato.app.funds
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
 import kotlinx.coroutines.flow.update
@@ -18,7 +19,7 @@ class FieldAction(
             2 -> viewModel.updateField("ifsc", (newValue as String).uppercase().take(11))
             3 -> viewModel.updateField("bank", newValue as String)
             4 -> viewModel.updateField("upi", (newValue as String).trim())
-            5 -> onPaymentResult(newValue as PaymentResult)
+            5 -> onPaymentResult(newValue as ActivityResult)
             6 -> {
                 val amount = (newValue as String).filter { it.isDigit() }.take(6)
                 viewModel.state.update { it.copy(amountInput = amount) }
@@ -36,7 +37,7 @@ class FieldAction(
         }
     }
 
-    private fun onPaymentResult(result: PaymentResult) {
+    private fun onPaymentResult(result: ActivityResult) {
         val pendingUpi = viewModel.state.value.pendingUpiId
         if (pendingUpi == null) {
             viewModel.state.update { it.copy(error = "No pending transaction found") }

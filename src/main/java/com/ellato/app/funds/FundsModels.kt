@@ -1,6 +1,5 @@
 package com.ellato.app.funds
 
-import androidx.activity.result.ActivityResult
 import com.dorvatec.sattamatka.data.remote.dto.FundRequestItem
 import com.dorvatec.sattamatka.domain.model.DepositMethod
 import kotlinx.serialization.Serializable
@@ -73,9 +72,6 @@ data class WithdrawTiming(val isChecking: Boolean = false, val isOpen: Boolean =
 
 /** Whether the account may withdraw. */
 data class AccountStatus(val isVerified: Boolean = false, val isUnderReview: Boolean = false, val isLoading: Boolean = false)
-
-/** What a UPI app hands back. */
-typealias PaymentResult = ActivityResult
 
 enum class PaymentStatus { SUCCESS, FAILURE, CANCELLED, SUBMITTED, PENDING, UNKNOWN }
 

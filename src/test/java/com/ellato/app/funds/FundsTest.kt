@@ -3,6 +3,7 @@ package com.ellato.app.funds
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import com.dorvatec.sattamatka.data.remote.dto.BankDetailsDto
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
@@ -120,7 +121,7 @@ class FundsTest {
         val vm = funds()
         fun paid(resultCode: Int, data: Intent?): FundsUiState {
             vm.state.update { it.copy(pendingUpiId = "wallet@upi", pendingAmount = 300.0, payerName = "Asha", error = null) }
-            FieldAction(vm, 5)(PaymentResult(resultCode, data))
+            FieldAction(vm, 5)(ActivityResult(resultCode, data))
             awaitMain { vm.uiState.value.error != null }
             return vm.uiState.value
         }
@@ -132,7 +133,7 @@ class FundsTest {
         assertEquals("Payment failed. Please try again.", paid(Activity.RESULT_OK, Intent().putExtra("Status", "FAILURE")).error)
         assertEquals("Payment cancelled", paid(Activity.RESULT_CANCELED, null).error)
         vm.state.update { it.copy(pendingUpiId = null) }
-        FieldAction(vm, 5)(PaymentResult(Activity.RESULT_OK, null))
+        FieldAction(vm, 5)(ActivityResult(Activity.RESULT_OK, null))
         assertEquals("No pending transaction found", vm.uiState.value.error)
     }
 
