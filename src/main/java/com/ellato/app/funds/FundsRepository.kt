@@ -49,6 +49,3 @@ class FundsRepository(private val api: ApiService) {
     private suspend fun answer(call: suspend () -> ApiResponse<Unit>): ApiResponse<Unit> =
         try { call() } catch (e: Exception) { ApiResponse(false, e.message) }
 }
-
-/** Whether the backend took the request. */
-val ApiResponse<*>.isSuccessFlow: Boolean get() = success
