@@ -92,7 +92,7 @@ class FieldAction(
                 viewModel.viewModelScope.launch {
                     val response = viewModel.fundsRepository.submitFundsPayment(SubmitUpiPaymentRequest(amount = pendingAmount, upiId = pendingUpi, txnId = txnId, upiName = upiName, note = note))
                     if (response.success) {
-                        viewModel.state.update { it.copy(isProcessing = false, error = "Funds added successfully!", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amountInput = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.validateBoolean(viewModel.state.value.mobileNumber).toBoolean()) viewModel.fundsRepository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
+                        viewModel.state.update { it.copy(isProcessing = false, error = "Funds added successfully!", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amountInput = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.hasText(viewModel.state.value.mobileNumber)) viewModel.fundsRepository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
                         viewModel.loadHistory()
                         viewModel.loadBalance()
                     } else {
@@ -107,7 +107,7 @@ class FieldAction(
                     viewModel.viewModelScope.launch {
                         val response = viewModel.fundsRepository.submitFundsStatusRequest(SubmitUpiStatusRequest(upiId = pendingUpi, txnRef = txnId, amount = pendingAmount, payerName = upiName, note = note))
                         if (response.success) {
-                            viewModel.state.update { it.copy(isProcessing = false, error = "Pending approval. We will update once confirmed.", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amountInput = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.validateBoolean(viewModel.state.value.mobileNumber).toBoolean()) viewModel.fundsRepository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
+                            viewModel.state.update { it.copy(isProcessing = false, error = "Pending approval. We will update once confirmed.", pendingAmount = null, pendingUpiId = null, payerName = null, note = null, defaultNote = null, amountInput = "", showPaymentSheet = false, selectedUpiApp = null, pendingDeposits = if (viewModel.hasText(viewModel.state.value.mobileNumber)) viewModel.fundsRepository.getPendingDeposits(viewModel.state.value.mobileNumber!!).toList() else emptyList()) }
                         } else {
                             viewModel.state.update { it.copy(isProcessing = false, error = "Payment status unclear. Contact support if amount was deducted.") }
                         }

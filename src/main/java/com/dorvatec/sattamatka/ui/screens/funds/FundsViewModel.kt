@@ -117,7 +117,7 @@ class FundsViewModel(
         viewModelScope.launch { loadAccountStatus() }
     }
 
-    fun validateBoolean(value: String?): String = (!value.isNullOrBlank()).toString()
+    fun hasText(value: String?): Boolean = !value.isNullOrBlank()
 
     fun saveBankDetails(details: BankDetailsDto) {
         viewModelScope.launch { saveBankDetailsData(details) }
