@@ -61,7 +61,7 @@ class WithdrawSheet(
     val viewModel: FundsViewModel,
     val sheetVisible: MutableState<Boolean>,
     val methodExpanded: MutableState<Boolean>,
-    val onMethodSelected: () -> Unit,
+    val onAddDetails: () -> Unit,
 ) : ColumnContent {
 
     @Composable
@@ -220,7 +220,7 @@ class WithdrawSheet(
                                         onClick      = { viewModel.selectMethod(method) },
                                         onAddDetails = {
                                             sheetVisible.value = false
-                                            onMethodSelected()
+                                            onAddDetails()
                                         }
                                     )
                                 }
@@ -335,7 +335,7 @@ class WithdrawSheet(
                             // Closes the sheet first, the same as the per-method add action.
                             TextButton(onClick = {
                                 sheetVisible.value = false
-                                onMethodSelected()
+                                onAddDetails()
                             }) { Text("Add") }
                         }
                     }
