@@ -111,7 +111,7 @@ class DepositContent(
 
                     if (showPaymentFormUI) {
                         if (showUpiSelectionUI) {
-                            val upiSelectActions = remember { ClipboardAction(4, upiIdState) }
+                            val upiSelectActions = remember { StateBoundAction(4, upiIdState) }
                             upiSelection(state.depositMethods, upiIdState.value, upiSelectActions, state.upiId, state.note, state.selectedUpiApp, clipboardManager, hasMethods, Modifier.padding(horizontal = 16.dp))
                         }
 

@@ -118,7 +118,7 @@ class WebChartContent(
                 AndroidView(
                     factory = factory,
                     modifier = Modifier.fillMaxSize(),
-                    update = remember { ClipboardAction(17, loadingState) }
+                    update = remember { StateBoundAction(17, loadingState) }
                 )
             }
             // Both flags are read here so the overlay recomposes when either changes; it shows

@@ -3,8 +3,8 @@ package com.ellato.app.funds
 import android.view.View
 import androidx.compose.runtime.MutableState
 
-/** The one-argument callbacks of the deposit and chart pages, chosen by [kind]. */
-class ClipboardAction(private val kind: Int, private val state: MutableState<*>) : (Any?) -> Unit {
+/** The one-argument callbacks of the deposit and chart pages that write or read [state], chosen by [kind]. */
+class StateBoundAction(private val kind: Int, private val state: MutableState<*>) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         @Suppress("UNCHECKED_CAST")
         when (kind) {
