@@ -118,9 +118,9 @@ class ActionClickHandler : () -> Unit {
             else -> {
                 // Nothing happens when the second value is null, the amount is not an integer, or
                 // the amount is below 10.
-                val checked1: Int = (this.input.value as Number).toInt()
-                val level: Int? = (this.target as MutableState<*>).value as Int?
-                if (level != null) {
+                val first: Int = (this.input.value as Number).toInt()
+                val second: Int? = (this.target as MutableState<*>).value as Int?
+                if (second != null) {
                     @Suppress("UNCHECKED_CAST")
                     val amountState: MutableState<String> = this.state as MutableState<String>
                     val amount: Int? = amountState.value.toIntOrNull()
@@ -129,22 +129,22 @@ class ActionClickHandler : () -> Unit {
                             // The id comes from the pair, e.g. 3 and 5 give "3-5".hashCode().
                             // Adding the same pair again replaces its bid instead of appending
                             // one.
-                            val hashCode: Int = (checked1.toString() + "-" + level).hashCode()
-                            val combinedBid = PairBid(checked1, level, hashCode, amount.toString())
+                            val id: Int = (first.toString() + "-" + second).hashCode()
+                            val bid = PairBid(first, second, id, amount.toString())
                             @Suppress("UNCHECKED_CAST")
                             val bidsState: MutableState<List<PairBid>> = this.sink as MutableState<List<PairBid>>
                             val bids: MutableList<PairBid> = bidsState.value.toMutableList()
-                            val indexOfFirst: Int = bids.indexOfFirst { it.id == hashCode }
+                            val indexOfFirst: Int = bids.indexOfFirst { it.id == id }
                             if (indexOfFirst >= 0) {
-                                bids[indexOfFirst] = combinedBid
+                                bids[indexOfFirst] = bid
                             } else {
-                                bids.add(combinedBid)
+                                bids.add(bid)
                             }
                             // A new list is assigned, so the state holder sees a changed value.
                             bidsState.value = bids.toList()
                             val amountText: String = amount.toString()
                             val viewModel: BidViewModel = this.owner as BidViewModel
-                            viewModel.updateBidAmount(hashCode.toString(), amountText)
+                            viewModel.updateBidAmount(id.toString(), amountText)
                             // The amount field is cleared only after the bid is stored and the
                             // view model is told.
                             amountState.value = ""
