@@ -108,7 +108,7 @@ class ActionClickHandler : () -> Unit {
                     }
                 }
                 val viewModel: FundsViewModel = this.target as FundsViewModel
-                val value = viewModel.uiState.value as FundsUiState
+                val value = viewModel.uiState.value
                 // The DTO takes the fields as held in the view model's state; the trimmed UPI id
                 // is used only for validation.
                 val dto = BankDetailsDto(value.holderName, value.accountNumber, value.ifscCode, value.bankName, value.upiId)
@@ -142,9 +142,8 @@ class ActionClickHandler : () -> Unit {
                             }
                             // A new list is assigned, so the state holder sees a changed value.
                             bidsState.value = bids.toList()
-                            val amountText: String = amount.toString()
                             val viewModel: BidViewModel = this.owner as BidViewModel
-                            viewModel.updateBidAmount(id.toString(), amountText)
+                            viewModel.updateBidAmount(id.toString(), amount.toString())
                             // The amount field is cleared only after the bid is stored and the
                             // view model is told.
                             amountState.value = ""
