@@ -63,32 +63,32 @@ class ActionClickHandler : () -> Unit {
 
                 // At least one of bank details or a UPI id is required.
                 if (!bankFieldsEntered && upiBlank) {
-                    scope.launch(block = EmptyFormSnackbar(snackbarHostState, null))
+                    scope.launch(block = EmptyFormSnackbar(snackbarHostState))
                     return
                 }
                 // Once any bank field is filled, all of them are required. Only the first missing
                 // one, in this order, gets a snackbar.
                 if (bankFieldsEntered) {
                     if ((formState.value as FundsUiState).holderName.isBlank()) {
-                        scope.launch(block = MissingHolderNameSnackbar(snackbarHostState, null))
+                        scope.launch(block = MissingHolderNameSnackbar(snackbarHostState))
                         return
                     }
                     if ((formState.value as FundsUiState).accountNumber.isBlank()) {
-                        scope.launch(block = MissingAccountNumberSnackbar(snackbarHostState, null))
+                        scope.launch(block = MissingAccountNumberSnackbar(snackbarHostState))
                         return
                     }
                     // The comparison is exact, so whitespace or case differences count as a
                     // mismatch.
                     if ((this.input.value as String) != (formState.value as FundsUiState).accountNumber) {
-                        scope.launch(block = AccountMismatchSnackbar(snackbarHostState, null))
+                        scope.launch(block = AccountMismatchSnackbar(snackbarHostState))
                         return
                     }
                     if ((formState.value as FundsUiState).ifscCode.isBlank()) {
-                        scope.launch(block = MissingIfscSnackbar(snackbarHostState, null))
+                        scope.launch(block = MissingIfscSnackbar(snackbarHostState))
                         return
                     }
                     if ((formState.value as FundsUiState).bankName.isBlank()) {
-                        scope.launch(block = MissingBankNameSnackbar(snackbarHostState, null))
+                        scope.launch(block = MissingBankNameSnackbar(snackbarHostState))
                         return
                     }
                 }
@@ -103,7 +103,7 @@ class ActionClickHandler : () -> Unit {
                             && upiId.substringBefore("@").length > 0
                             && upiId.substringAfter("@").length > 0
                     if (!isPhoneNumber && !isUpiHandle) {
-                        scope.launch(block = InvalidUpiSnackbar(snackbarHostState, null))
+                        scope.launch(block = InvalidUpiSnackbar(snackbarHostState))
                         return
                     }
                 }
@@ -112,7 +112,7 @@ class ActionClickHandler : () -> Unit {
                 // The DTO takes the fields as held in the view model's state; the trimmed UPI id
                 // is used only for validation.
                 val dto = BankDetailsDto(value.holderName, value.accountNumber, value.ifscCode, value.bankName, value.upiId)
-                viewModel.viewModelScope.launch(block = SaveBankDetails(viewModel, dto, null))
+                viewModel.viewModelScope.launch(block = SaveBankDetails(viewModel, dto))
             }
 
             else -> {

@@ -3,7 +3,6 @@ package com.ellato.app.funds
 import androidx.compose.material3.SnackbarHostState
 import com.dorvatec.sattamatka.data.remote.dto.BankDetailsDto
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** A launched block that shows [message] in the snackbar (the bank-details form's checks). */
@@ -13,16 +12,16 @@ open class SnackbarLambda(val host: SnackbarHostState, val message: String) : su
     }
 }
 
-class EmptyFormSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Enter your bank details or a UPI ID")
-class MissingHolderNameSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Enter the account holder's name")
-class MissingAccountNumberSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Enter the account number")
-class AccountMismatchSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Account numbers do not match")
-class MissingIfscSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Enter the IFSC code")
-class MissingBankNameSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Enter the bank name")
-class InvalidUpiSnackbar(host: SnackbarHostState, completion: Continuation<Unit>?) : SnackbarLambda(host, "Enter a valid UPI ID")
+class EmptyFormSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Enter your bank details or a UPI ID")
+class MissingHolderNameSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Enter the account holder's name")
+class MissingAccountNumberSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Enter the account number")
+class AccountMismatchSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Account numbers do not match")
+class MissingIfscSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Enter the IFSC code")
+class MissingBankNameSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Enter the bank name")
+class InvalidUpiSnackbar(host: SnackbarHostState) : SnackbarLambda(host, "Enter a valid UPI ID")
 
 /** The launched save of the bank-details form. */
-class SaveBankDetails(val viewModel: FundsViewModel, val details: BankDetailsDto, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+class SaveBankDetails(val viewModel: FundsViewModel, val details: BankDetailsDto) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.saveBankDetailsData(details)
 }
 
