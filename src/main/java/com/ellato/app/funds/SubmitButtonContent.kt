@@ -30,64 +30,57 @@ import com.dorvatec.sattamatka.domain.model.DepositMethod
 class SubmitButtonContent(
     val isLoading: Boolean,
     val isAddMode: Boolean,
-    val methodType: String?,
+    val paymentMode: String?,
     val depositMethod: DepositMethod?,
-    bankDetailsState: FundsUiState,
+    val state: FundsUiState,
     val amount: Double,
     val useAmountLabel: Boolean,
 ) : ColumnContent {
-    val formState: FundsUiState = bankDetailsState
 
     @Composable
     override fun ColumnScope.invoke() {
         // Loading and normal content sit in separate replace groups, so toggling isLoading
         // swaps them cleanly.
-        if (this@SubmitButtonContent.isLoading) {
-            val loadColor = Color.White
-            CircularProgressIndicator(Modifier.size(24.dp), loadColor, 2.dp)
+        if (isLoading) {
+            CircularProgressIndicator(Modifier.size(24.dp), Color.White, 2.dp)
         } else {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                val addMode = this@SubmitButtonContent.isAddMode
-                val type = this@SubmitButtonContent.methodType
                 // Add mode wins over the method type; types other than MANUAL_BANK and GATEWAY get
                 // the payment icon.
-                val vector: ImageVector = if (addMode) Icons.Default.Add
-                        else if (type == "MANUAL_BANK") Icons.Default.AccountBalance
-                        else if (type == "GATEWAY") Icons.Default.CreditCard
+                val vector: ImageVector = if (isAddMode) Icons.Default.Add
+                        else if (paymentMode == "MANUAL_BANK") Icons.Default.AccountBalance
+                        else if (paymentMode == "GATEWAY") Icons.Default.CreditCard
                         else Icons.Default.Payment
-                val iconColor = Color.White
-                Icon(vector, null, Modifier.size(22.dp), iconColor)
+                Icon(vector, null, Modifier.size(22.dp), Color.White)
                 // Default label, kept when the add-mode branch finds a blank amount or an amount
                 // not above zero.
                 var label = "Add Cash"
-                val state = this@SubmitButtonContent.formState
                 // Label depends on the mode, the deposit method type and the entered amount
                 run resolveLabel@{
-                    if (!addMode) {
-                        val method = this@SubmitButtonContent.depositMethod
+                    if (!isAddMode) {
                         // An ALL_UPI method, compared ignoring case, falls through to the add-mode
                         // label; a null method does not.
-                        if (!method?.type.equals("ALL_UPI", ignoreCase = true)) {
+                        if (!depositMethod?.type.equals("ALL_UPI", ignoreCase = true)) {
                             // An empty amount shows as 0, e.g. "Pay ₹0"; otherwise the raw text,
                             // e.g. 500 gives "Pay ₹500".
                             val fallback = "0"
                             // The amount label takes precedence over every type-specific label.
-                            if (this@SubmitButtonContent.useAmountLabel) {
+                            if (useAmountLabel) {
                                 val input = state.amountInput
-                                label = "Pay \u20b9" + (if (input.length != 0) input else fallback)
+                                label = "Pay ₹" + (if (input.length != 0) input else fallback)
                                 return@resolveLabel
                             }
-                            if (type == "MANUAL_UPI") {
+                            if (paymentMode == "MANUAL_UPI") {
                                 label = "Submit Payment"
                                 return@resolveLabel
                             }
-                            if (type == "MANUAL_BANK") {
+                            if (paymentMode == "MANUAL_BANK") {
                                 label = "Submit Transfer"
                                 return@resolveLabel
                             }
-                            if (type == "GATEWAY") {
+                            if (paymentMode == "GATEWAY") {
                                 val input = state.amountInput
-                                label = "Pay \u20b9" + (if (input.length != 0) input else fallback)
+                                label = "Pay ₹" + (if (input.length != 0) input else fallback)
                             }
                             // Types other than those above keep "Add Cash", without the amount
                             // check.
@@ -96,13 +89,11 @@ class SubmitButtonContent(
                     }
                     // Needs both non-blank text and a positive amount, e.g. input 250 gives "Add
                     // Cash • ₹250". The label shows the typed text, not the parsed amount.
-                    if (!state.amountInput.isBlank() && this@SubmitButtonContent.amount > 0.0) {
-                        label = "Add Cash \u2022 \u20b9" + state.amountInput
+                    if (!state.amountInput.isBlank() && amount > 0.0) {
+                        label = "Add Cash • ₹" + state.amountInput
                     }
                 }
-                val textColor = Color.White
-                val bold = FontWeight.Bold
-                Text(label, color = textColor, fontSize = 16.sp, fontWeight = bold)
+                Text(label, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             }
         }
     }
