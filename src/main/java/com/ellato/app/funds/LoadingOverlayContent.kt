@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Body of FintechActionLoadingOverlay's AnimatedVisibility: a dimmed full-screen
+ * Body of [fintechActionLoadingOverlay]'s AnimatedVisibility: a dimmed full-screen
  * scrim with the overlay card centred on it.
  */
 @Composable
