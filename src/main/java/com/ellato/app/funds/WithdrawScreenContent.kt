@@ -414,21 +414,14 @@ fun WithdrawScreenContent(
 
                 // ── Submit Button (Large) ──
                 val withdrawAmountValue = state.withdrawAmount.toDoubleOrNull() ?: 0.0
-                // A blank selection falls back here as it does for the caption above.
-                var selectedMethodForCheck = state.withdrawMethod
-                if (selectedMethodForCheck.isNullOrBlank()) {
-                    selectedMethodForCheck = methods.firstOrNull() ?: "BANK"
-                }
-                val methodUpperForCheck = selectedMethodForCheck.uppercase(java.util.Locale.ROOT)
                 // This uses the same BANK-or-UPI split as the detail text, case-insensitive, so
                 // the caption and this check agree on which detail is required.
                 val hasAccountDetails =
-                    if (methodUpperForCheck == "BANK") {
+                    if (methodUpperForDetail == "BANK") {
                         state.accountNumber.isNotEmpty()
                     } else {
                         state.upiId.isNotEmpty()
                     }
-                val isOpenForCheck = state.withdrawTiming.isOpen && !state.withdrawTiming.isBlocked
                 // Every condition must hold, and unparsable or empty amount text counts as 0.0.
                 // Example: amount "500", minimum 100 and balance 450 fails on the balance, while
                 // amount "50" with minimum 100 fails on the minimum. Balance comes from
@@ -438,10 +431,10 @@ fun WithdrawScreenContent(
                         withdrawAmountValue <= walletState.value.balance &&
                         state.termsAccepted &&
                         hasAccountDetails &&
-                        isOpenForCheck
+                        isOpen
 
                 // ── Missing account alert ──
-                if (!hasAccountDetails && isOpenForCheck) {
+                if (!hasAccountDetails && isOpen) {
                     // The alert appears only while withdrawals are open, so a closed window shows
                     // just the closed banner without also asking for details.
                     Card(
@@ -462,7 +455,6 @@ fun WithdrawScreenContent(
 
                 // While timing is being checked, the button stays disabled even if every other
                 // condition passes.
-                val isButtonHardDisabled = state.withdrawTiming.isChecking
                 // Disabling during isSubmitting stops a second tap from sending a duplicate
                 // request before the first one settles.
                 Button(
@@ -473,11 +465,11 @@ fun WithdrawScreenContent(
                         Modifier
                             .fillMaxWidth()
                             .height(50.dp),
-                    enabled = canSubmit && !isButtonHardDisabled && !state.isSubmitting,
+                    enabled = canSubmit && !isChecking && !state.isSubmitting,
                     shape = RoundedCornerShape(14.dp),
                     colors =
                         ButtonDefaults.buttonColors(
-                            containerColor = if (isOpenForCheck) FundsColors.primary() else Color.Gray,
+                            containerColor = if (isOpen) FundsColors.primary() else Color.Gray,
                             disabledContainerColor = FundsColors.surfaceBorder().copy(alpha = 0.15f)
                         )
                 ) {
