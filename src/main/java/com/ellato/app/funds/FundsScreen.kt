@@ -90,18 +90,18 @@ fun FundsScreen(
     LaunchedEffect(uiState.showPaymentSheet) {
         // The effect reruns only when showPaymentSheet changes value. A second request that leaves
         // it true will not reopen the payment sheet until it has gone to another value in between.
-        if (uiState.showPaymentSheet == true) {
+        if (uiState.showPaymentSheet) {
             showDepositSheet = false
             showPaymentSheet = true
         }
     }
 
     // The payment sheet is composed before and outside the refresh box, so the pull gesture does
-    // not move it. A null balance is passed on as 0.0 instead of keeping the sheet closed.
+    // not move it.
     if (showPaymentSheet) {
         PaymentSection(
-            amount = uiState.balance ?: 0.0,
-            depositUpiId = (uiState.upiId ?: "").toUpiIntentAddress(),
+            amount = uiState.balance,
+            depositUpiId = uiState.upiId.toUpiIntentAddress(),
             onDismiss = { showPaymentSheet = false },
             onPaymentComplete = fundsViewModel::submitDepositRequest
         )
