@@ -492,8 +492,8 @@ fun FundHistorySheetContent(
                         )
                         "PENDING" -> Triple(
                             "Pending",
-                            Color(0xFFF59E0B),
-                            Color(0xFFF59E0B).copy(alpha = 0.1f)
+                            WarningColor,
+                            WarningColor.copy(alpha = 0.1f)
                         )
                         "REJECTED", "FAILED" -> Triple(
                             "Rejected",

@@ -118,7 +118,7 @@ fun WithdrawScreenContent(
                     when {
                         // Amber marks the in-progress timing check, distinct from the open and
                         // error colours.
-                        isChecking -> Color(0xFFF59E0B)
+                        isChecking -> WarningColor
                         isOpen -> FundsColors.statusColor()
                         else -> FundsColors.errorColor()
                     }
@@ -561,7 +561,7 @@ fun WithdrawScreenContent(
                             val (label, textColor, badgeColor) =
                                 when (item.status.uppercase(java.util.Locale.ROOT)) {
                                     "PAID" -> Triple("Completed", Color(0xFF10B981), Color(0xFF10B981).copy(alpha = 0.1f))
-                                    "PENDING" -> Triple("Pending", Color(0xFFF59E0B), Color(0xFFF59E0B).copy(alpha = 0.1f))
+                                    "PENDING" -> Triple("Pending", WarningColor, WarningColor.copy(alpha = 0.1f))
                                     "REJECTED" -> Triple("Rejected", Color(0xFFEF4444), Color(0xFFEF4444).copy(alpha = 0.1f))
                                     "APPROVED" -> Triple("Processing", Color(0xFF3B82F6), Color(0xFF3B82F6).copy(alpha = 0.1f))
                                     "FAILED" -> Triple("Failed", Color(0xFFEF4444), Color(0xFFEF4444).copy(alpha = 0.1f))
