@@ -31,6 +31,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -113,7 +114,7 @@ fun FundsScreen(
 
     // isRefreshing comes from the view model, so the spinner stays until the state clears it, not
     // when the gesture ends.
-    androidx.compose.material3.pulltorefresh.PullToRefreshBox(
+    PullToRefreshBox(
         isRefreshing = uiState.isRefreshing,
         onRefresh = { fundsViewModel.loadFundData(forceRefresh = true) },
         modifier = Modifier.fillMaxSize()
@@ -147,7 +148,7 @@ fun UpiBadgeIcon(modifier: Modifier = Modifier) {
         modifier = Modifier.size(24.dp).clip(RoundedCornerShape(4.dp)).background(Color.White),
         contentAlignment = Alignment.Center
     ) {
-        androidx.compose.foundation.layout.Row(
+        Row(
             modifier = modifier,
             horizontalArrangement = Arrangement.spacedBy(1.5.dp),
             verticalAlignment = Alignment.CenterVertically
