@@ -14,9 +14,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 
-/** The drawer's name for the app's navigation controller. */
-typealias AppNavigator = AppViewModel
-
 /** A destination of the graph; [route] is its pattern, e.g. "chart/{marketId}/{marketName}". */
 class RouteDestination(@JvmField val route: String?)
 

@@ -89,7 +89,3 @@ object ChartComposables {
     /** The chart error's Retry label. */
     val errorButtonContent: @Composable RowScope.() -> Unit = { Text("Retry") }
 }
-
-object FileUtils {
-    fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
-}

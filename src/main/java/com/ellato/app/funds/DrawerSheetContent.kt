@@ -45,9 +45,9 @@ fun ColumnScope.DrawerSheetContent(
     accentColor: Color,
     userName: String,
     userPhone: String,
-    mainNavigator: AppNavigator,
+    mainNavigator: AppViewModel,
     closeDrawer: () -> Unit,
-    pageNavigator: AppNavigator,
+    pageNavigator: AppViewModel,
     onVideosClick: () -> Unit,
     onMenuAction: (String) -> Unit
 ) {

@@ -47,7 +47,7 @@ class WebChartContent(
                 .fillMaxSize()
                 .padding(paddingValues)
                 .background(Color.White),
-            contentAlignment = androidx.compose.ui.Alignment.TopStart
+            contentAlignment = Alignment.TopStart
         ) {
             // The error branch replaces the web view, so the AndroidView leaves composition on
             // error and is created again once showError is cleared.
@@ -75,7 +75,7 @@ class WebChartContent(
                     Spacer(modifier = Modifier.height(8.dp))
                     val errorMessageValue = errorMessage.value
                     // A blank error message falls back to the generic network text.
-                    val displayMessage = if (FileUtils.isBlank(errorMessageValue)) "Please check your network connection and try again." else errorMessageValue
+                    val displayMessage = if (errorMessageValue.isBlank()) "Please check your network connection and try again." else errorMessageValue
                     Text(
                         text = displayMessage,
                         color = DepositColors.textSecondary,
@@ -100,9 +100,8 @@ class WebChartContent(
                     )
                 }
             } else {
-                val url2 = url
                 // The WebView factory is only rebuilt when the context or the URL changes
-                val factory = remember(context, url2) {
+                val factory = remember(context, url) {
                     WebViewFactory(
                         context = context,
                         progressValue = progressValue,
@@ -110,7 +109,7 @@ class WebChartContent(
                         showError = showError,
                         errorMessage = errorMessage,
                         loadingState = loadingState,
-                        url = url2
+                        url = url
                     )
                 }
                 // The update callback is remembered with no keys, so the same instance is kept
@@ -128,7 +127,7 @@ class WebChartContent(
             // Declared after the content so it draws above the web view or error panel.
             AnimatedVisibility(
                 visible = readyValue && !errorValue,
-                modifier = Modifier.align(androidx.compose.ui.Alignment.TopCenter),
+                modifier = Modifier.align(Alignment.TopCenter),
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {

@@ -1,5 +1,3 @@
-@file:JvmName("SpDpTpBetScreenKt")
-
 package com.ellato.app.funds
 
 import androidx.compose.foundation.BorderStroke
