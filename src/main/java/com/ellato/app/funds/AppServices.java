@@ -9,6 +9,11 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.dorvatec.sattamatka.SattaApp_HiltComponents$ActivityRetainedC;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint;
@@ -19,12 +24,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.reflect.KClass;
+
 /**
  * One class serves many callback roles. Each method casts delegate to the type its role needs, so
  * an instance only works for the role its constructor or field set up; any other method throws
  * ClassCastException.
  */
-public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSource, ProviderQuery, MenuHoverListener,
+public class AppServices implements MenuCallback, ViewModelProvider.Factory, FlowResultSource, ProviderQuery, MenuHoverListener,
         ResultCallback, StateListener, OwnerObserver, CompleteListener, SuccessListener, ProgressListener {
 
     public Object delegate;
@@ -78,11 +85,11 @@ public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSo
     /**
      * All three arguments are required; a null one fails here rather than inside the provider.
      */
-    public AppServices(ModelStore store, ViewModelFactory factory, ExtrasBundle defaultCreationExtras) {
+    public AppServices(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras defaultCreationExtras) {
         RuntimeUtils.checkNotNullParam(store, "store");
         RuntimeUtils.checkNotNullParam(factory, "factory");
         RuntimeUtils.checkNotNullParam(defaultCreationExtras, "defaultCreationExtras");
-        ModelProviderImpl provider = new ModelProviderImpl(store, factory, defaultCreationExtras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defaultCreationExtras);
         this.delegate = provider;
     }
 
@@ -98,7 +105,7 @@ public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSo
     }
 
     @Override
-    public BaseViewModel create(Class cls) {
+    public ViewModel create(Class cls) {
         // Always throws, so only the extras-aware overloads can build models.
         throw new UnsupportedOperationException(
                 "`Factory.create(String, CreationExtras)` is not implemented. You may " +
@@ -108,12 +115,12 @@ public class AppServices implements MenuCallback, ViewModelFactory, FlowResultSo
     }
 
     @Override
-    public BaseViewModel createForType(ModelClassRef modelClass, ExtrasBundle extras) {
-        return FactoryDefaults.createFromType(this, modelClass, extras);
+    public ViewModel create(KClass modelClass, CreationExtras extras) {
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Override
-    public BaseViewModel createWithExtras(Class cls, ExtrasBundle extras) {
+    public ViewModel create(Class cls, CreationExtras extras) {
         // One saved-state holder built from the extras is given to both the component builder and
         // the model, so they share it.
         StateHandleHolder uw = new StateHandleHolder(extras);

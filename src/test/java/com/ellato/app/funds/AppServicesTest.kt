@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -48,13 +49,13 @@ class AppServicesTest {
     @Test
     fun factoryBuildsTheRetainedComponentThroughTheApp() {
         val factory = AppServices(activity)
-        val store = ModelStore()
-        val provider = AppServices(store, factory, ExtrasBundle(activity.defaultViewModelCreationExtras)).delegate as ViewModelProvider
+        val store = ViewModelStore()
+        val provider = AppServices(store, factory, activity.defaultViewModelCreationExtras).delegate as ViewModelProvider
         val model = provider[RetainedComponentModel::class.java]
         assertSame(model, provider[RetainedComponentModel::class.java])
         assertSame(activity.application, model.component.app)
         assertSame(model.savedStateHolder, model.component.savedStateHolder)
-        assertSame(activity.application, model.savedStateHolder.extras.extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
+        assertSame(activity.application, model.savedStateHolder.extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
         var cleared = false
         model.addCloseable { cleared = true }
         store.clear()
