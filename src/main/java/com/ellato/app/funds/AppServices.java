@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -24,7 +27,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.coroutines.Continuation;
 import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * One class serves many callback roles. Each method casts delegate to the type its role needs, so
@@ -32,7 +39,7 @@ import kotlin.reflect.KClass;
  * ClassCastException.
  */
 public class AppServices implements MenuCallback, ViewModelProvider.Factory, FlowResultSource, ProviderQuery, MenuHoverListener,
-        ResultCallback, StateListener, OwnerObserver, CompleteListener, SuccessListener, ProgressListener {
+        ActivityResultCallback<Object>, StateListener, Observer<Object>, CompleteListener, SuccessListener, ProgressListener {
 
     public Object delegate;
     /**
@@ -97,11 +104,10 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
     }
 
     @Override
-    public Object awaitFirst(SuspendContinuation continuation) {
-        // delegate must be a FlowSource; waits for the first value of its upstream through an
-        // adapter.
-        ValueFlow upstream = ((FlowSource) delegate).upstream;
-        return FlowOperators.first(new FlowAdapter(upstream, 0), continuation);
+    public Object awaitFirst(Continuation<Object> continuation) {
+        // delegate must be a FlowSource; waits for the first value of its upstream.
+        Flow<Object> upstream = ((FlowSource) delegate).upstream;
+        return FlowKt.first(upstream, continuation);
     }
 
     @Override
@@ -262,7 +268,7 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
 
     @Override
     public void onChanged(final Object value) {
-        ViewOwner res = (ViewOwner) value;
+        LifecycleOwner res = (LifecycleOwner) value;
         // A null value is ignored; a non-null one puts the view of a fragment shown as a dialog
         // into its dialog, and throws when that fragment has no view.
         if (res != null) {

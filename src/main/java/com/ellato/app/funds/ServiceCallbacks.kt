@@ -5,16 +5,9 @@ import android.app.Dialog
 import android.database.Cursor
 import android.net.Uri
 import android.view.View
-import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import java.util.ArrayDeque
 import kotlin.coroutines.Continuation
-
-/** Hears a permission request's result: each permission and whether it was granted. */
-interface ResultCallback : ActivityResultCallback<Any?>
 
 /** A request, with its [requestCode], that the fragment with the [who] key launched. */
 class LaunchRecord(@JvmField val who: String, @JvmField val requestCode: Int)
@@ -46,26 +39,11 @@ interface ProviderQuery {
 
 /** Waits for a first value: a suspend function as compiled, taking its continuation. */
 interface FlowResultSource {
-    fun awaitFirst(continuation: SuspendContinuation): Any?
+    fun awaitFirst(continuation: Continuation<Any?>): Any?
 }
-
-/** The continuation a suspend call resumes: Kotlin's Continuation, handing on to [completion]. */
-class SuspendContinuation(completion: Continuation<Any?>) : Continuation<Any?> by completion
-
-/** A flow of values: kotlinx.coroutines' Flow, that of [flow]. */
-open class ValueFlow(flow: Flow<Any?>) : Flow<Any?> by flow
-
-/** The merged flow-operator class; kind 0, the only one used, hands every value of [upstream] on. */
-class FlowAdapter(upstream: ValueFlow, kind: Int) : ValueFlow(upstream)
 
 /** Holds the flow whose first value is awaited. */
-class FlowSource(@JvmField val upstream: ValueFlow)
-
-/** kotlinx.coroutines' flow operators under the names the Java calls. */
-object FlowOperators {
-    @JvmStatic
-    suspend fun first(flow: ValueFlow): Any? = flow.first()
-}
+class FlowSource(@JvmField val upstream: Flow<Any?>)
 
 /** Hears a status change. */
 interface StateListener {
@@ -76,12 +54,6 @@ interface StateListener {
 interface ProgressListener {
     fun onValueChanged(value: Int)
 }
-
-/** Hears a fragment's view owner change. */
-interface OwnerObserver : Observer<Any?>
-
-/** A view's lifecycle owner. */
-interface ViewOwner : LifecycleOwner
 
 /** A task's outcome. */
 interface TaskResult

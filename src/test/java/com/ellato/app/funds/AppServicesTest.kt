@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -137,8 +138,8 @@ class AppServicesTest {
 
     @Test
     fun awaitsTheFlowsFirstValue() {
-        val source = AppServices(FlowSource(ValueFlow(flow { delay(10); emit(7); emit(8) })))
-        runBlocking { assertEquals(7, suspendCoroutineUninterceptedOrReturn<Any?> { source.awaitFirst(SuspendContinuation(it)) }) }
+        val source = AppServices(FlowSource(flow { delay(10); emit(7); emit(8) }))
+        runBlocking { assertEquals(7, suspendCoroutineUninterceptedOrReturn<Any?> { source.awaitFirst(it) }) }
     }
 
     @Test
@@ -150,7 +151,7 @@ class AppServicesTest {
         assertTrue(activity.isFinishing)
         val fragment = HostFragment()
         val observer = AppServices(fragment)
-        val owner = object : ViewOwner { override val lifecycle = LifecycleRegistry.createUnsafe(this) }
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry.createUnsafe(this) }
         observer.onChanged(owner)
         fragment.showsDialog = true
         observer.onChanged(null)
