@@ -66,12 +66,12 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
 
         // The int constructor leaves delegate null until the store is assigned below.
         AppServices appServices = new AppServices(0);
-        PreferenceStore istanshe = PreferenceStore.from(applicationContext);
+        PreferenceStore store = PreferenceStore.from(applicationContext);
 
-        appServices.delegate = istanshe;
-        istanshe.initialize();
+        appServices.delegate = store;
+        store.initialize();
 
-        istanshe.loadState();
+        store.loadState();
 
         instance = appServices;
         return appServices;
@@ -129,7 +129,7 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
     public ViewModel create(Class cls, CreationExtras extras) {
         // One saved-state holder built from the extras is given to both the component builder and
         // the model, so they share it.
-        StateHandleHolder uw = new StateHandleHolder(extras);
+        StateHandleHolder savedStateHolder = new StateHandleHolder(extras);
         // delegate must be a HostActivity; the builder comes from the entry point on its
         // application.
         com.dorvatec.sattamatka.RetainedComponentBuilder builder =
@@ -137,10 +137,10 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
                         ContextUtils.getApplication(((HostActivity) delegate).getApplicationContext()),
                         ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint.class))
                         .retainedComponentBuilder();
-        builder.savedStateHolder = uw;
+        builder.savedStateHolder = savedStateHolder;
         SattaApp_HiltComponents$ActivityRetainedC component = builder.build();
 
-        return new RetainedComponentModel(component, uw);
+        return new RetainedComponentModel(component, savedStateHolder);
     }
 
     @Override
@@ -188,24 +188,24 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
         if (menu instanceof SubMenuModel) {
             ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
         }
-        MenuCallback DelayFinishhandler = ((MenuPresenter) delegate).callback;
-        if (DelayFinishhandler != null) {
-            DelayFinishhandler.onCloseMenu(menu, closeAll);
+        MenuCallback callback = ((MenuPresenter) delegate).callback;
+        if (callback != null) {
+            callback.onCloseMenu(menu, closeAll);
         }
 
     }
 
     @Override
     public boolean onOpenSubMenu(MenuModel menu) {
-        MenuPresenter fas = (MenuPresenter) delegate;
-        MenuModel secclassid = fas.menu;
+        MenuPresenter presenter = (MenuPresenter) delegate;
+        MenuModel presenterMenu = presenter.menu;
         // Opening the presenter's own menu is not handled as a submenu.
-        if (menu == secclassid) {
+        if (menu == presenterMenu) {
             return false;
         }
-        MenuCallback delayEmojiInfoHandler = fas.callback;
-        if (delayEmojiInfoHandler != null) {
-            return delayEmojiInfoHandler.onOpenSubMenu(menu);
+        MenuCallback callback = presenter.callback;
+        if (callback != null) {
+            return callback.onOpenSubMenu(menu);
         }
 
         return false;
@@ -213,27 +213,27 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
 
     @Override
     public void onActivityResult(Object result) {
-        Map<String, Boolean> res;
-        res = (Map<String, Boolean>) result;
-        String[] perm = res.keySet().toArray(new String[0]);
-        ArrayList<Boolean> grantRes = new ArrayList<>();
-        grantRes.addAll(res.values());
-        int[] grantResultsArray = new int[grantRes.size()];
+        Map<String, Boolean> grants;
+        grants = (Map<String, Boolean>) result;
+        String[] permissions = grants.keySet().toArray(new String[0]);
+        ArrayList<Boolean> granted = new ArrayList<>();
+        granted.addAll(grants.values());
+        int[] grantResultsArray = new int[granted.size()];
 
-        for (int i = 0; i < grantRes.size(); i++) {
-            grantResultsArray[i] = grantRes.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        for (int i = 0; i < granted.size(); i++) {
+            grantResultsArray[i] = granted.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
 
-        FragmentHost objectOfFew = (FragmentHost) delegate;
+        FragmentHost host = (FragmentHost) delegate;
 
         // Takes the oldest launch record and hands the result to the fragment that launched it;
         // with none pending, or that fragment gone, nothing else happens.
-        LaunchRecord resultData = (LaunchRecord) objectOfFew.launchedFragments.pollFirst();
-        if (resultData != null) {
-            String requestKey = resultData.who;
-            HostFragment fragment = objectOfFew.fragmentStore.findByWho(requestKey);
+        LaunchRecord launch = (LaunchRecord) host.launchedFragments.pollFirst();
+        if (launch != null) {
+            String requestKey = launch.who;
+            HostFragment fragment = host.fragmentStore.findByWho(requestKey);
             if (fragment != null) {
-                fragment.onRequestPermissionsResult(resultData.requestCode, perm, grantResultsArray);
+                fragment.onRequestPermissionsResult(launch.requestCode, permissions, grantResultsArray);
             }
         }
     }
@@ -268,17 +268,17 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
 
     @Override
     public void onChanged(final Object value) {
-        LifecycleOwner res = (LifecycleOwner) value;
+        LifecycleOwner owner = (LifecycleOwner) value;
         // A null value is ignored; a non-null one puts the view of a fragment shown as a dialog
         // into its dialog, and throws when that fragment has no view.
-        if (res != null) {
-            HostFragment coFrag = (HostFragment) delegate;
-            if (coFrag.showsDialog) {
-                if (coFrag.view == null) {
-                    throw new IllegalStateException("Fragment " + coFrag + " did not return a View from onCreateView() or this was called before onCreateView().");
+        if (owner != null) {
+            HostFragment fragment = (HostFragment) delegate;
+            if (fragment.showsDialog) {
+                if (fragment.view == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " did not return a View from onCreateView() or this was called before onCreateView().");
                 }
-                if (coFrag.dialog != null) {
-                    coFrag.dialog.setContentView(coFrag.view);
+                if (fragment.dialog != null) {
+                    fragment.dialog.setContentView(fragment.view);
                 }
             }
         }
@@ -304,13 +304,13 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
      * preferences in the background.
      */
     public synchronized void clearPreferences() {
-        PreferenceStore tuws = (PreferenceStore) delegate;
-        ReentrantLock locker1 = tuws.lock;
-        locker1.lock();
+        PreferenceStore store = (PreferenceStore) delegate;
+        ReentrantLock lock = store.lock;
+        lock.lock();
         try {
-            tuws.prefs.edit().clear().apply();
+            store.prefs.edit().clear().apply();
         } finally {
-            locker1.unlock();
+            lock.unlock();
         }
     }
 
