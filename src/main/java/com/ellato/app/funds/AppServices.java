@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
@@ -17,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.dorvatec.sattamatka.RetainedComponentBuilder;
 import com.dorvatec.sattamatka.SattaApp_HiltComponents$ActivityRetainedC;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint;
@@ -132,10 +132,10 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
         StateHandleHolder savedStateHolder = new StateHandleHolder(extras);
         // delegate must be a HostActivity; the builder comes from the entry point on its
         // application.
-        com.dorvatec.sattamatka.RetainedComponentBuilder builder =
-                (com.dorvatec.sattamatka.RetainedComponentBuilder) ((ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint) RuntimeUtils.getEntryPoint(
+        RetainedComponentBuilder builder =
+                (RetainedComponentBuilder) RuntimeUtils.getEntryPoint(
                         ContextUtils.getApplication(((HostActivity) delegate).getApplicationContext()),
-                        ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint.class))
+                        ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint.class)
                         .retainedComponentBuilder();
         builder.savedStateHolder = savedStateHolder;
         SattaApp_HiltComponents$ActivityRetainedC component = builder.build();
@@ -151,10 +151,9 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
     @Override
     public void onItemHoverEnter(MenuModel menu, MenuItemModel item) {
         CascadingPopup popup = (CascadingPopup) delegate;
-        Handler handler = popup.handler;
         // Drops every pending hover task, not only this menu's, so only the latest hover acts.
-        handler.removeCallbacksAndMessages(null);
-        ArrayList shownMenus = popup.shownMenus;
+        popup.handler.removeCallbacksAndMessages(null);
+        ArrayList<ShownMenuInfo> shownMenus = popup.shownMenus;
         int size = shownMenus.size();
         int index = 0;
         // Find the position of the hovered menu among the shown menus
@@ -163,7 +162,7 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
                 index = -1;
                 break;
             }
-            if (menu == ((ShownMenuInfo) shownMenus.get(index)).menu) {
+            if (menu == shownMenus.get(index).menu) {
                 break;
             }
             index++;
@@ -174,7 +173,7 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
         }
         // Looks at the menu after the hovered one; null when the hovered menu is the last shown.
         index++;
-        ShownMenuInfo next = index < shownMenus.size() ? (ShownMenuInfo) shownMenus.get(index) : null;
+        ShownMenuInfo next = index < shownMenus.size() ? shownMenus.get(index) : null;
         HoverEnterTask task = new HoverEnterTask(this, next, item, menu);
         // Runs 200 ms from now, tokened by menu so onItemHoverExit can cancel it.
         long uptime = SystemClock.uptimeMillis() + 200L;
@@ -213,8 +212,7 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
 
     @Override
     public void onActivityResult(Object result) {
-        Map<String, Boolean> grants;
-        grants = (Map<String, Boolean>) result;
+        Map<String, Boolean> grants = (Map<String, Boolean>) result;
         String[] permissions = grants.keySet().toArray(new String[0]);
         ArrayList<Boolean> granted = new ArrayList<>();
         granted.addAll(grants.values());
@@ -228,10 +226,9 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
 
         // Takes the oldest launch record and hands the result to the fragment that launched it;
         // with none pending, or that fragment gone, nothing else happens.
-        LaunchRecord launch = (LaunchRecord) host.launchedFragments.pollFirst();
+        LaunchRecord launch = host.launchedFragments.pollFirst();
         if (launch != null) {
-            String requestKey = launch.who;
-            HostFragment fragment = host.fragmentStore.findByWho(requestKey);
+            HostFragment fragment = host.fragmentStore.findByWho(launch.who);
             if (fragment != null) {
                 fragment.onRequestPermissionsResult(launch.requestCode, permissions, grantResultsArray);
             }
