@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 import kotlinx.coroutines.flow.Flow;
@@ -93,9 +94,9 @@ public class AppServices implements MenuCallback, ViewModelProvider.Factory, Flo
      * All three arguments are required; a null one fails here rather than inside the provider.
      */
     public AppServices(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras defaultCreationExtras) {
-        RuntimeUtils.checkNotNullParam(store, "store");
-        RuntimeUtils.checkNotNullParam(factory, "factory");
-        RuntimeUtils.checkNotNullParam(defaultCreationExtras, "defaultCreationExtras");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
         ViewModelProvider provider = new ViewModelProvider(store, factory, defaultCreationExtras);
         this.delegate = provider;
     }

@@ -1,14 +1,8 @@
 package com.ellato.app.funds;
 
-import kotlin.jvm.internal.Intrinsics;
-
-/** Kotlin's runtime checks and Hilt's entry-point lookup, under the names the Java calls. */
+/** Hilt's entry-point lookup, under the name the Java calls. */
 public final class RuntimeUtils {
     private RuntimeUtils() {
-    }
-
-    public static void checkNotNullParam(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
     }
 
     /** The application as the given entry point: the application itself is the component. */
