@@ -11,8 +11,6 @@ import androidx.compose.ui.graphics.Color
 object AddBidsLabelContent : ColumnContent {
     @Composable
     override fun ColumnScope.invoke() {
-        // Skips the body when the changed flags mark inputs as unchanged and the composer allows
-        // skipping.
         Text("Add Bids", color = Color.White)
     }
 }

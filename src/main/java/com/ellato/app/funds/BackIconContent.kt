@@ -12,8 +12,6 @@ import androidx.compose.ui.graphics.Color
 object BackIconContent : ComposableBlock {
     @Composable
     override fun invoke() {
-        // Skips the body when the changed flags mark inputs as unchanged and the composer allows
-        // skipping.
         // The auto-mirrored arrow flips in right-to-left layouts.
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.Black)
     }

@@ -272,7 +272,7 @@ fun gameTypeCard(dto: GameTypeDto, enabled: Boolean, onClick: () -> Unit) {
     val gradient = if (!enabled) {
         CardGradient(
             background = Brush.verticalGradient(listOf(Color(0xFF94A3B8), Color(0xFF64748B))),
-            iconBg = Color(0xFF94A3B8),
+            iconColor = Color(0xFF94A3B8),
         )
     } else {
         // These use the same branch order and conditions as gameIcon, except that SP_DP_TP,
@@ -282,75 +282,75 @@ fun gameTypeCard(dto: GameTypeDto, enabled: Boolean, onClick: () -> Unit) {
         when {
             normalized == "SINGLE" || (normalized.contains("SINGLE_DIGIT") && !normalized.contains("BULK")) -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFFA5252), Color(0xFFEF4444))),
-                iconBg = Color(0xFFEF4444),
+                iconColor = Color(0xFFEF4444),
             )
             normalized.contains("SINGLE_BULK") || normalized == "SINGLE_BULK_DIGIT" -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF3B82F6), Color(0xFF1D4ED8))),
-                iconBg = Color(0xFF2563EB),
+                iconColor = Color(0xFF2563EB),
             )
             normalized == "JODI" || (normalized.contains("JODI_DIGIT") && !normalized.contains("BULK")) -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF06B6D4), Color(0xFF0D9488))),
-                iconBg = Color(0xFF06B6D4),
+                iconColor = Color(0xFF06B6D4),
             )
             normalized.contains("JODI_BULK") || normalized == "JODI_BULK_DIGIT" -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFA855F7), Color(0xFF7E22CE))),
-                iconBg = Color(0xFF9333EA),
+                iconColor = Color(0xFF9333EA),
             )
             normalized == "SINGLE_PANNA" || normalized == "SINGLE_PANA" ||
                 (normalized.contains("SINGLE_PAN") && !normalized.contains("BULK") && !normalized.contains("MOTOR")) -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF22C55E), Color(0xFF16A34A))),
-                iconBg = Color(0xFF16A34A),
+                iconColor = Color(0xFF16A34A),
             )
             normalized == "SP_MOTOR" || normalized.contains("SINGLE_PANNA_MOTOR") || normalized.contains("SINGLE_PANA_MOTOR") ||
                 normalized.contains("SINGLE_PANA_BULK") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF38BDF8), Color(0xFF0284C7))),
-                iconBg = Color(0xFF0284C7),
+                iconColor = Color(0xFF0284C7),
             )
             normalized == "DOUBLE_PANNA" || normalized == "DOUBLE_PANA" ||
                 (normalized.contains("DOUBLE_PAN") && !normalized.contains("BULK") && !normalized.contains("MOTOR")) -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF8B5CF6), Color(0xFF6D28D9))),
-                iconBg = Color(0xFF7C3AED),
+                iconColor = Color(0xFF7C3AED),
             )
             normalized == "DP_MOTOR" || normalized.contains("DOUBLE_PANNA_MOTOR") || normalized.contains("DOUBLE_PANA_MOTOR") ||
                 normalized.contains("DOUBLE_PANA_BULK") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF3B82F6), Color(0xFF1E40AF))),
-                iconBg = Color(0xFF1D4ED8),
+                iconColor = Color(0xFF1D4ED8),
             )
             normalized.contains("TRIPLE_PAN") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFF97316), Color(0xFFEA580C))),
-                iconBg = Color(0xFFEA580C),
+                iconColor = Color(0xFFEA580C),
             )
             normalized.contains("HALF_SANGAM") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF14B8A6), Color(0xFF0F766E))),
-                iconBg = Color(0xFF0D9488),
+                iconColor = Color(0xFF0D9488),
             )
             normalized.contains("FULL_SANGAM") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFEC4899), Color(0xFFDB2777))),
-                iconBg = Color(0xFFDB2777),
+                iconColor = Color(0xFFDB2777),
             )
             normalized.contains("CYCLE_PAN") || normalized == "CP" -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFF59E0B), Color(0xFFD97706))),
-                iconBg = Color(0xFFD97706),
+                iconColor = Color(0xFFD97706),
             )
             normalized.contains("SP_DP_TP") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFF43F5E), Color(0xFFE11D48))),
-                iconBg = Color(0xFFE11D48),
+                iconColor = Color(0xFFE11D48),
             )
             normalized.contains("ODD_EVEN") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF6366F1), Color(0xFF4338CA))),
-                iconBg = Color(0xFF4F46E5),
+                iconColor = Color(0xFF4F46E5),
             )
             normalized.contains("CHOICE_PAN") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFF10B981), Color(0xFF059669))),
-                iconBg = Color(0xFF059669),
+                iconColor = Color(0xFF059669),
             )
             normalized.contains("RED_BRACKET") -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFE11D48), Color(0xFFBE123C))),
-                iconBg = Color(0xFFBE123C),
+                iconColor = Color(0xFFBE123C),
             )
             else -> CardGradient(
                 background = Brush.verticalGradient(listOf(Color(0xFFFA5252), Color(0xFFEF4444))),
-                iconBg = Color(0xFFEF4444),
+                iconColor = Color(0xFFEF4444),
             )
         }
     }
@@ -389,7 +389,7 @@ fun gameTypeCard(dto: GameTypeDto, enabled: Boolean, onClick: () -> Unit) {
                         .background(Color(0xCCFFFFFF), CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {
-                    gameIcon(gameId = dto.id, color = gradient.iconBg)
+                    gameIcon(gameId = dto.id, color = gradient.iconColor)
                 }
                 // One line with an ellipsis stops long names from wrapping inside the fixed 138dp
                 // card height.
@@ -555,7 +555,7 @@ fun GameTypeSelectionScreen(
 }
 
 /** A game type card's colours: the card's gradient and its icon's tint. */
-data class CardGradient(val background: Brush, val iconBg: Color)
+data class CardGradient(val background: Brush, val iconColor: Color)
 
 object BorderHelper {
     /** [modifier] with a [width] border of [color] in a shape rounded by [radius] dp. */

@@ -38,14 +38,14 @@ import androidx.compose.ui.unit.sp
  */
 class MarketCard(
     private val title: String,
-    private val amount: String,
+    private val result: String,
     private val subtitleColor: Color,
     private val subtitle: String,
     private val openTime: String,
     private val closeTime: String,
-    private val onIconClick: () -> Unit,
+    private val onChartClick: () -> Unit,
     private val isOpen: Boolean,
-    private val onCardClick: () -> Unit
+    private val onPlayClick: () -> Unit
 ) : ColumnContent {
 
     @Composable
@@ -78,10 +78,10 @@ class MarketCard(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
-                // The amount is shown exactly as passed in, with no number formatting applied
+                // The result is shown exactly as passed in, with no formatting applied
                 // here.
                 Text(
-                    text = amount,
+                    text = result,
                     style = TextStyle(
                         color = Color(0xFFEF4444),
                         fontSize = 22.sp,
@@ -207,20 +207,20 @@ class MarketCard(
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // This button is not gated by isOpen, so onIconClick fires whether the market is
+                // This button is not gated by isOpen, so onChartClick fires whether the market is
                 // open or closed.
                 IconButton(
-                    onClick = onIconClick,
+                    onClick = onChartClick,
                     modifier = Modifier.size(32.dp),
                     content = ClickIconContent.iconButtonContent
                 )
-                // Taps only reach onCardClick while isOpen is true; a closed market ignores them.
+                // Taps only reach onPlayClick while isOpen is true; a closed market ignores them.
                 // Clipping before clickable keeps the ripple inside the circle.
                 Box(
                     modifier = Modifier
                         .size(46.dp)
                         .clip(CircleShape)
-                        .clickable(enabled = isOpen) { onCardClick() },
+                        .clickable(enabled = isOpen) { onPlayClick() },
                     contentAlignment = Alignment.Center
                 ) {
                     // The ring is a separate 46dp layer under the disc. The 32dp disc is centred,

@@ -112,11 +112,11 @@ fun AppTopBar(
     onWalletClick: () -> Unit,
     subtitle: String,
     isOnline: Boolean,
-    onActionClick: () -> Unit
+    onLanguageClick: () -> Unit
 ) {
     TopAppBar(
         title = { },
-        navigationIcon = { TopBarNavigation(isOnline, onMenuClick, onActionClick) },
+        navigationIcon = { TopBarNavigation(isOnline, onMenuClick, onLanguageClick) },
         actions = { TopBarActions(walletBalance, onWalletClick, onNotificationClick) },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.White, scrolledContainerColor = Color.White),
     )

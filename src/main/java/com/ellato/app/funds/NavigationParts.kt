@@ -44,10 +44,10 @@ fun DrawScope.bottomBarShadow() {
 
 /** The top bar's left side: the drawer's menu button and the language button. */
 @Composable
-fun TopBarNavigation(isOnline: Boolean, onMenuClick: () -> Unit, onActionClick: () -> Unit) {
+fun TopBarNavigation(isOnline: Boolean, onMenuClick: () -> Unit, onLanguageClick: () -> Unit) {
     Row {
         IconButton(onClick = onMenuClick) { Icon(Icons.Filled.Menu, contentDescription = "Menu") }
-        IconButton(onClick = onActionClick) { Icon(Icons.Filled.Translate, contentDescription = "Language") }
+        IconButton(onClick = onLanguageClick) { Icon(Icons.Filled.Translate, contentDescription = "Language") }
     }
 }
 

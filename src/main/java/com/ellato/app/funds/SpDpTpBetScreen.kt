@@ -22,7 +22,7 @@ import java.util.Date
 import java.util.Locale
 
 @Composable
-fun BetRow(bet: BidItem, onAction: ComposeAction) {
+fun BetRow(bet: BidItem, onDelete: ComposeAction) {
     // Bet types not listed here fall back to the generic "Pana" label.
     val title = when (bet.gameType) {
         "SINGLE_PANNA" -> "SP"
@@ -38,33 +38,33 @@ fun BetRow(bet: BidItem, onAction: ComposeAction) {
         colors = CardDefaults.cardColors(containerColor = Color.White),
         border = BorderStroke(1.dp, DepositColors.cardBorder)
     ) {
-        BetRowContent(row = bet, onDeleteClick = onAction, title = title)
+        BetRowContent(row = bet, onDeleteClick = onDelete, title = title)
     }
 }
 
 @Composable 
-fun BetScreen(amountId: Long, title: String, onBack: ComposeAction, model: SpDpTpViewModel = hiltViewModel()) {
+fun BetScreen(marketId: Long, title: String, onBack: ComposeAction, model: SpDpTpViewModel = hiltViewModel()) {
     // Keyed on Unit, so this runs once when the screen enters composition. A later change to
-    // amountId or title does not rerun it.
-    LaunchedEffect(Unit) { initBetScreen(model, amountId, title) }
+    // marketId or title does not rerun it.
+    LaunchedEffect(Unit) { initBetScreen(model, marketId, title) }
     val state = model.uiState
     val focusManager = LocalFocusManager.current
     // The date is formatted once and kept, so it does not change while the screen stays open past
     // midnight.
     val today = remember { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date()) }
-    val activeNotificationData = state.submitStatus
+    val status = state.submitStatus
     
     // SubmitSuccess is checked first, so at most one dialog shows at a time. Each dismissal is handed
     // back to the model.
-    if (activeNotificationData is SubmitSuccess) {
+    if (status is SubmitSuccess) {
         SuccessDialog(
-            message = "Wallet balance: ₹${activeNotificationData.newBalance}",
+            message = "Wallet balance: ₹${status.newBalance}",
             onDismiss = ComposeAction { model.onSuccess() },
             title = "All SP DP TP bets placed successfully!"
         )
-    } else if (activeNotificationData is SubmitFailure) {
+    } else if (status is SubmitFailure) {
         ErrorDialog(
-            message = activeNotificationData.message,
+            message = status.message,
             onDismiss = ComposeAction { model.onError() }
         )
     }
