@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
@@ -32,8 +33,8 @@ class DepositAction(val viewModel: FundsViewModel, val kind: Int) : () -> Unit {
  * Pays with a UPI app (kind 1): notes the pending payment, then launches the app's intent for a
  * result through the registry of [host]; the result reaches FieldAction kind 5.
  */
-class PaymentAction(val context: Context, val uiState: State<FundsUiState>, val viewModel: FundsViewModel, val kind: Int) : (yP?, DepositMethod?) -> Unit {
-    override fun invoke(host: yP?, method: DepositMethod?) {
+class PaymentAction(val context: Context, val uiState: State<FundsUiState>, val viewModel: FundsViewModel, val kind: Int) : (ActivityResultRegistryOwner?, DepositMethod?) -> Unit {
+    override fun invoke(host: ActivityResultRegistryOwner?, method: DepositMethod?) {
         val state = uiState.value
         val amount = state.amountInput.toDoubleOrNull() ?: return
         val upiId = method?.upiId?.takeIf { it.isNotBlank() } ?: state.upiId
