@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+
 package com.ellato.app.funds
 
 import androidx.compose.foundation.lazy.LazyListScope
@@ -15,7 +17,12 @@ import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
 import java.io.IOException
 
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 // One class serving several single-argument callbacks; `kind` selects the callback.
 class UiActionHandler(
@@ -102,12 +109,12 @@ class UiActionHandler(
 
             7 -> {
                 val index: Int = p1 as Int
-                val descriptor: IndexedDescriptor = this.target as IndexedDescriptor
+                val builder: DescriptorBuilder = this.target as DescriptorBuilder
                 // For an element named "id", this gives "id: " followed by its descriptor's serial
                 // name. An index outside elementNames throws.
-                return descriptor.elementNames[index] + ": " + descriptor.getElementDescriptor(
+                return builder.elementNames[index] + ": " + builder.getElementDescriptor(
                     index
-                ).serialName()
+                ).serialName
             }
 
             8 -> {
@@ -116,15 +123,14 @@ class UiActionHandler(
                 DescriptorBuilder.element(
                     builder,
                     "type",
-                    TypeDescriptor.INSTANCE
+                    String.serializer().descriptor
                 )
                 DescriptorBuilder.element(
                     builder,
                     "value",
-                    RuntimeSupport.buildDescriptor(
-                        "kotlinx.serialization.Polymorphic<" + (this.target as PolymorphicTypeSerializer).baseClass.displayName() + ">",
-                        DescriptorKind.VALUE,
-                        arrayOf<SerialDescriptor>()
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + (this.target as PolymorphicSerializer<*>).baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL
                     )
                 )
                 return Unit
@@ -132,10 +138,10 @@ class UiActionHandler(
 
             9 -> {
                 val index: Int = p1 as Int
-                val descriptor: ArrayDescriptor = this.target as ArrayDescriptor
+                val builder: DescriptorBuilder = this.target as DescriptorBuilder
                 // This is the same "name: serialName" format as kind 7, read from the arrays
                 // directly.
-                return descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName()
+                return builder.elementNames[index] + ": " + builder.elementDescriptors[index].serialName
             }
 
             10 -> {
@@ -180,12 +186,12 @@ class UiActionHandler(
             }
 
             12 -> {
-                val descriptor: DescriptorBuilder = p1 as DescriptorBuilder
+                val builder: DescriptorBuilder = p1 as DescriptorBuilder
                 val serializer: ThreePartSerializer = this.target as ThreePartSerializer
                 // The order of adding fixes the indices 0, 1 and 2 for first, second and third.
-                DescriptorBuilder.element(descriptor, "first", serializer.first.descriptor)
-                DescriptorBuilder.element(descriptor, "second", serializer.second.descriptor)
-                DescriptorBuilder.element(descriptor, "third", serializer.third.descriptor)
+                DescriptorBuilder.element(builder, "first", serializer.first.descriptor)
+                DescriptorBuilder.element(builder, "second", serializer.second.descriptor)
+                DescriptorBuilder.element(builder, "third", serializer.third.descriptor)
                 return Unit
             }
 

@@ -18,14 +18,9 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import kotlin.reflect.KClass
 import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /** Set when a write fails with an IOException (UiActionHandler kind 1). */
 class IoErrorTracker {
@@ -46,29 +41,6 @@ class DescriptorBuilder {
         }
     }
 }
-
-typealias IndexedDescriptor = DescriptorBuilder
-typealias ArrayDescriptor = DescriptorBuilder
-
-fun SerialDescriptor.serialName(): String = serialName
-
-/** The descriptor of a type's name (the "type" element of a polymorphic value). */
-object TypeDescriptor {
-    val INSTANCE: SerialDescriptor = String.serializer().descriptor
-}
-
-enum class DescriptorKind(val kind: SerialKind) { VALUE(SerialKind.CONTEXTUAL) }
-
-object RuntimeSupport {
-    @OptIn(InternalSerializationApi::class)
-    fun buildDescriptor(name: String, kind: DescriptorKind, typeParameters: Array<SerialDescriptor>): SerialDescriptor =
-        buildSerialDescriptor(name, kind.kind, *typeParameters)
-}
-
-/** A value of [baseClass] or a subclass, written as its type and value (kind 8). */
-class PolymorphicTypeSerializer(val baseClass: KClass<*>)
-
-fun KClass<*>.displayName(): String? = simpleName
 
 /** A triple's serializer: its elements are "first", "second" and "third" (kind 12). */
 class ThreePartSerializer(val first: KSerializer<*>, val second: KSerializer<*>, val third: KSerializer<*>)

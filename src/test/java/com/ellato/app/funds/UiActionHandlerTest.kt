@@ -6,6 +6,7 @@ import com.dorvatec.sattamatka.ui.screens.auth.PlaystoreOnboardingViewModel
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,7 +31,7 @@ class UiActionHandlerTest {
     @Test
     fun descriptorKindsGiveTheirElementsAndStrings() {
         val polymorphic = DescriptorBuilder()
-        UiActionHandler(PolymorphicTypeSerializer(Notice::class), 8)(polymorphic)
+        UiActionHandler(PolymorphicSerializer(Notice::class), 8)(polymorphic)
         assertEquals(listOf("type", "value"), polymorphic.elementNames)
         assertEquals("type: kotlin.String", UiActionHandler(polymorphic, 7)(0))
         assertEquals("value: kotlinx.serialization.Polymorphic<Notice>", UiActionHandler(polymorphic, 7)(1))
