@@ -2,9 +2,13 @@
 
 package com.ellato.app.funds
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 
 import com.dorvatec.sattamatka.ui.screens.auth.PlaystoreOnboardingViewModel
@@ -168,20 +172,10 @@ class UiActionHandler(
 
             11 -> {
                 val scope: LazyListScope = p1 as LazyListScope
-                val skipped: ItemKeyFunctions = ItemKeyFunctions(11)
+                val keySelector: SelectorLambda = SelectorLambda(11)
                 val items: List<*> = this.target as List<*>
-                // One lazy item per list element. The key, content-type and content lambdas all
-                // get the same list, so their indices line up.
-                scope.items(
-                    items.size,
-                    IndexedKeyLambda(27, skipped, items),
-                    ContentTypeLambda(items, 6),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        ItemContentLambda(items, 7)
-                    )
-                )
+                // One lazy item per list element, keyed by the element's key and showing its text.
+                scope.items(items, key = { keySelector(it)!! }) { Text(it.toString(), Modifier.padding(16.dp)) }
                 return Unit
             }
 
