@@ -1,17 +1,6 @@
 package com.ellato.app.funds
 
-import java.util.concurrent.atomic.AtomicBoolean
 import okio.BufferedSource
-
-/** A readable scope that can be closed (see [SourceReader]). */
-interface Ac {
-    fun close()
-}
-
-/** The closed flag of a scope: [state] holds an AtomicBoolean, false until closed. */
-class CloseGuard(val kind: Int) {
-    val state: Any = AtomicBoolean(false)
-}
 
 /** What a source decodes to: its key/value pairs; [frozen] is the empty result of a missing file. */
 class DecodedSource(val frozen: Boolean, val values: Map<String, String> = emptyMap())

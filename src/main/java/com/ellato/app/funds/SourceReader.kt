@@ -1,5 +1,6 @@
 package com.ellato.app.funds
 
+import java.io.Closeable
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -10,12 +11,12 @@ import okio.buffer
 open class SourceReader(
     private val fileSystem: FileSystem,
     private val path: Path
-) : Ac {
-    private val closeGuard = CloseGuard(5)
+) : Closeable {
+    private val closed = AtomicBoolean(false)
 
     open suspend fun readSource(): DecodedSource {
         // Reading after close() fails with IllegalStateException.
-        check(!(closeGuard.state as AtomicBoolean).get()) { "This scope has already been closed." }
+        check(!closed.get()) { "This scope has already been closed." }
         return try {
             val source = fileSystem.source(path)
             val buffer = source.buffer()
@@ -34,6 +35,6 @@ open class SourceReader(
     }
 
     override fun close() {
-        (closeGuard.state as AtomicBoolean).set(true)
+        closed.set(true)
     }
 }
