@@ -5,6 +5,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.lazy.LazyListScope
+import kotlin.coroutines.CoroutineContext
 
 import com.dorvatec.sattamatka.data.starline.dto.StarlineBetHistoryItem
 import com.dorvatec.sattamatka.data.starline.dto.StarlineTimeSlotResponse
@@ -30,7 +31,7 @@ internal class SelectorLambda(@JvmField val caseIndex: Int) : Function1<Any?, An
                 "${row.primaryKey}_${row.secondaryKey}"
             }
             2 -> p1 as String
-            3 -> (p1 as KeyedItem).key
+            3 -> (p1 as CoroutineContext.Element).key
             4 -> {
                 p1 as ItemBuilderScope
                 Unit

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -73,10 +74,10 @@ class HelpersTest {
     }
 
     @Test
-    fun keyedItemIsAnElementOfItsContextAndClassSupplierABaseSupplier() {
-        val key = object : ExecutionContextKey {}
-        val item: ExecutionContext = object : KeyedItem { override fun getKey() = key }
-        assertEquals(key, (item as KeyedItem).key)
+    fun selectorKindThreeGivesAContextElementsKeyAndClassSupplierIsABaseSupplier() {
+        val contextKey = object : CoroutineContext.Key<CoroutineContext.Element> {}
+        val item: CoroutineContext = object : CoroutineContext.Element { override val key = contextKey }
+        assertEquals(contextKey, SelectorLambda(3)(item))
         val supplier: BaseSupplier = object : ClassSupplier { override fun getType() = String::class.java }
         assertEquals(String::class.java, (supplier as ClassSupplier).type)
     }

@@ -1,8 +1,0 @@
-package com.ellato.app.funds;
-
-public interface KeyedItem extends ExecutionContext {
-    /**
-     * Key identifying this element within its execution context.
-     */
-    ExecutionContextKey getKey();
-}
