@@ -37,10 +37,10 @@ internal class SelectorLambda(@JvmField val caseIndex: Int) : Function1<Any?, An
                 Unit
             }
             5 -> {
-                val entry = p1 as DualKeyEntry
+                val entry = p1 as DualKeyRow
                 "${entry.primaryKey}_${entry.secondaryKey}"
             }
-            6 -> (p1 as KeyedEntry).key
+            6 -> (p1 as KeyedRecord).key
             7 -> p1 as String
             // For example, actualId 12 gives the key "slot_12".
             8 -> "slot_${(p1 as StarlineTimeSlotResponse).actualId}"

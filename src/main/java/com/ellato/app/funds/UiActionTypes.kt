@@ -42,12 +42,10 @@ interface DualKeyRow {
     val primaryKey: Any
     val secondaryKey: Any
 }
-typealias DualKeyEntry = DualKeyRow
 
 interface KeyedRecord {
     val key: Any
 }
-typealias KeyedEntry = KeyedRecord
 
 /** The receiver of a list builder that adds nothing (SelectorLambda kind 4). */
 interface ItemBuilderScope
