@@ -1,7 +1,5 @@
 package com.ellato.app.funds;
 
-import java.nio.ByteBuffer;
-
 /**
  * Walks an emoji trie; reset returns to the root with state 1 and a zero count.
  */
@@ -32,7 +30,7 @@ public final class EmojiVariationTracker {
         MetadataTable table = this.current.data.getMetadata();
         int offset = table.fieldOffset(6);
         // A zero offset means the field is absent, so the buffer is not read.
-        if (offset != 0 && ((ByteBuffer) table.buffer).get(offset + table.position) != 0) {
+        if (offset != 0 && table.buffer.get(offset + table.position) != 0) {
             return true;
         }
         // 65039 is U+FE0F, the emoji presentation selector

@@ -22,10 +22,10 @@ internal object MainDispatcherLoader {
         return try {
             // Factories are listed directly; a failure to build them is reported like a ServiceLoader error.
             val factories = try {
-                listOf<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator()
+                listOf<MainDispatcherFactory>(AndroidDispatcherFactory())
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
-            }.asSequence().toList()
+            }
             // The factory with the highest loadPriority wins; maxByOrNull keeps the first one on a
             // tie. The full list is passed so the chosen factory can see the others.
             factories.maxByOrNull { it.loadPriority }?.tryCreateDispatcher(factories)

@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
  * the distance back to its vtable, which starts with its own size and gives each field's offset.
  */
 public final class MetadataTable {
-    public final Object buffer;
+    public final ByteBuffer buffer;
     public final int position;
 
     public MetadataTable(ByteBuffer buffer, int position) {
@@ -18,8 +18,7 @@ public final class MetadataTable {
 
     /** Offset of the field at {@code vtableOffset} from the table start, 0 when the field is absent. */
     public int fieldOffset(int vtableOffset) {
-        ByteBuffer bb = (ByteBuffer) buffer;
-        int vtable = position - bb.getInt(position);
-        return vtableOffset < bb.getShort(vtable) ? bb.getShort(vtable + vtableOffset) : 0;
+        int vtable = position - buffer.getInt(position);
+        return vtableOffset < buffer.getShort(vtable) ? buffer.getShort(vtable + vtableOffset) : 0;
     }
 }

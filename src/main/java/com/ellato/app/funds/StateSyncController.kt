@@ -21,7 +21,7 @@ class StateSyncController(private val read: suspend () -> Any?) {
     }
 
     class Readiness {
-        val deferred: Any = CompletableDeferred<Unit>()
+        val deferred = CompletableDeferred<Unit>()
     }
 
     class StateHolder {

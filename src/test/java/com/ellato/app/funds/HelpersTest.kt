@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -156,7 +155,7 @@ class HelpersTest {
         val job = launch(Dispatchers.Default) { ConflatedFlowCollector(controller)() }
         controller.stateHolder().updates.tryEmit(Unit)
         assertNull(controller.state.value)
-        (controller.readiness.deferred as CompletableDeferred<Unit>).complete(Unit)
+        controller.readiness.deferred.complete(Unit)
         withTimeout(5_000) {
             while (controller.stateHolder().updates.subscriptionCount.value == 0) kotlinx.coroutines.delay(10)
             stored = "second"
