@@ -9,11 +9,7 @@ import java.util.ServiceConfigurationError
  */
 internal object MainDispatcherLoader {
 
-    private const val FAST_SERVICE_LOADER_ENABLED = false
-
-    init {
-        systemProp("kotlinx.coroutines.fast.service.loader", true)
-    }
+    private val FAST_SERVICE_LOADER_ENABLED = systemProp("kotlinx.coroutines.fast.service.loader", true)
 
     @JvmField
     val dispatcher: MainCoroutineDispatcher = loadMainDispatcher()
