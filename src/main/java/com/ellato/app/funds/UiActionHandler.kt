@@ -2,6 +2,8 @@
 
 package com.ellato.app.funds
 
+import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -41,9 +43,9 @@ class UiActionHandler(
         when (this.kind) {
             0 -> {
                 val routeName: String = p1 as String
-                android.widget.Toast.makeText(
-                    this.target as android.content.Context, routeName + " - Coming Soon!",
-                    android.widget.Toast.LENGTH_SHORT
+                Toast.makeText(
+                    this.target as Context, routeName + " - Coming Soon!",
+                    Toast.LENGTH_SHORT
                 ).show()
                 return Unit
             }
