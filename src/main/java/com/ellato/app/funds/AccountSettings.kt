@@ -2,6 +2,7 @@ package com.ellato.app.funds
 
 import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.data.api.apiCall
+import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -26,9 +27,9 @@ class LanguageRequest(private val api: ApiService) {
     suspend fun getLanguage() = apiCall { api.getLanguage() }
 
     /** Saves [payload], trying up to [attempts] times while it fails. */
-    suspend fun setLanguage(payload: LanguagePayload, attempts: Int): com.dorvatec.sattamatka.domain.util.Result<LanguagePayload> {
+    suspend fun setLanguage(payload: LanguagePayload, attempts: Int): Result<LanguagePayload> {
         var result = apiCall { api.setLanguage(payload) }
-        repeat(attempts - 1) { if (result is ErrorResult) result = apiCall { api.setLanguage(payload) } }
+        repeat(attempts - 1) { if (result is Result.Error) result = apiCall { api.setLanguage(payload) } }
         return result
     }
 }

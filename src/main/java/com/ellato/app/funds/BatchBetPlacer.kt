@@ -1,8 +1,8 @@
 package com.ellato.app.funds
 
 import com.dorvatec.sattamatka.data.remote.dto.BidEntry
-import com.dorvatec.sattamatka.domain.model.BetBatchResult
 import com.dorvatec.sattamatka.domain.model.WalletState
+import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
 import java.util.ArrayList
@@ -54,15 +54,15 @@ class BatchBetPlacer(
             }
             val r = viewModel.betRepository.placeBets(batchKey, wallet.marketId, wallet.sessionType, gameType, entries)
             when (r) {
-                is ResultSuccess -> {
+                is Result.Success -> {
                     // Each success replaces the balance with the server's figure, so the final
                     // value comes from the last successful batch.
-                    newBalance = (r.data as BetBatchResult).updatedWalletBalance
+                    newBalance = r.data.updatedWalletBalance
                     WalletStore.updateBalance(walletStore, newBalance)
                     successCount++
                 }
 
-                is ResultError -> {
+                is Result.Error -> {
                     failureMessage = r.message
                     // The loop stops at the first error. Batches already placed stay placed, and
                     // their balance update has already been written.

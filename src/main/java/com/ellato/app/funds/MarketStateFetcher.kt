@@ -1,13 +1,14 @@
 package com.ellato.app.funds
 
+import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.bid.DpMotorViewModel
 
 /** Fetches the market state and selects the open or close session from it. */
 class MarketStateFetcher(private val model: DpMotorViewModel, private val marketId: Long) {
     suspend operator fun invoke() {
-        // An ErrorResult leaves the state unchanged.
+        // An error leaves the state unchanged.
         when (val ms = model.repository.fetchMarketState(marketId)) {
-            is SuccessResult -> {
+            is Result.Success -> {
                 val s = ms.data
                 // OPEN wins when both sessions accept bids. When neither does, the current name is
                 // kept.
@@ -16,7 +17,7 @@ class MarketStateFetcher(private val model: DpMotorViewModel, private val market
                     name = openFlag, canBetOpen = s.canBetOpen, canBetClose = s.canBetClose
                 ))
             }
-            is ErrorResult -> {}
+            is Result.Error -> {}
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ellato.app.funds
 
 import com.dorvatec.sattamatka.data.starline.dto.StarlineDashboardResponse
 import com.dorvatec.sattamatka.data.starline.dto.StarlineUserStats
+import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
 
 class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
@@ -22,8 +23,8 @@ class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
         )
         val r = viewModel.repository.getDashboard(null)
         when (r) {
-            is ResultSuccess -> {
-                val dto: StarlineDashboardResponse = r.data as StarlineDashboardResponse
+            is Result.Success -> {
+                val dto: StarlineDashboardResponse = r.data
                 val flattened: FlattenedDashboard = dto.flatten()
                 val state = viewModel.uiState
                 // The derived values are recomputed on every retry, alongside the state snapshot
@@ -52,7 +53,7 @@ class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
                 )
             }
 
-            is ResultError -> {
+            is Result.Error -> {
                 // The error message is stored, and the market and stats fields are passed as null.
                 val message = r.message
                 val state = viewModel.uiState

@@ -1,5 +1,6 @@
 package com.ellato.app.funds
 
+import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.funds.FundsViewModel
 import kotlinx.coroutines.flow.update
 
@@ -29,7 +30,7 @@ suspend fun FundsViewModel.submitDepositAction(
             img
         )) {
 
-        is SuccessResult -> {
+        is Result.Success -> {
             viewModel.loadConfig()
             viewModel.state.update {
                 it.copy(
@@ -47,7 +48,7 @@ suspend fun FundsViewModel.submitDepositAction(
             }
         }
 
-        is ErrorResult -> {
+        is Result.Error -> {
             // On failure only the flags are cleared and the message is set. The form inputs are
             // kept so the user can correct them and resubmit.
             viewModel.state.update {
