@@ -58,7 +58,7 @@ class BatchBetPlacer(
                     // Each success replaces the balance with the server's figure, so the final
                     // value comes from the last successful batch.
                     newBalance = r.data.updatedWalletBalance
-                    WalletStore.updateBalance(walletStore, newBalance)
+                    walletStore.updateBalance(newBalance)
                     successCount++
                 }
 

@@ -20,7 +20,7 @@ suspend fun DashboardViewModel.initDashboard() {
     state.update { it.copy(qzModeValue = appPreferences.prefs.getString("qzmode", "yes") ?: "yes") }
     when (val r = apiCall { apiService.getDashboard() }) {
         is Result.Success -> {
-            BalanceUpdater.update(walletManager, r.data.walletBalance)
+            walletManager.updateBalance(r.data.walletBalance)
             state.update { it.copy(markets = r.data.markets, isLoading = false, error = null) }
         }
         is Result.Error -> state.update { it.copy(isLoading = false, error = r.message) }

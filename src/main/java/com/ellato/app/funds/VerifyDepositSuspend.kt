@@ -25,7 +25,7 @@ suspend fun FundsViewModel.verifyDepositSuspend(
                 "SUCCESS" -> {
                     // A null updatedBalance leaves the wallet as is; loadConfig still runs.
                     data.updatedBalance?.let { newBalance ->
-                        BalanceUpdater.update(walletManager, newBalance.toDouble())
+                        walletManager.updateBalance(newBalance)
                     }
                     loadConfig()
                     state.update {

@@ -5,18 +5,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ellato.app.funds.BalanceUpdater
 import com.ellato.app.funds.BatchBetPlacer
 import com.ellato.app.funds.BetRepository
 import com.ellato.app.funds.BetUiState
 import com.ellato.app.funds.MarketRepository
-import com.ellato.app.funds.WalletStore
 import kotlinx.coroutines.launch
 
 /** The SP/DP/TP bet screen: its state (observed by Compose), and the submit that places the bets. */
 class SpDpTpViewModel(
     val betRepository: BetRepository,
     val marketRepository: MarketRepository,
-    val wallet: WalletStore
+    val wallet: BalanceUpdater
 ) : ViewModel() {
     var uiState by mutableStateOf(BetUiState())
         private set
