@@ -57,10 +57,4 @@ class PassbookStateChange(
 }
 
 /** The store-review onboarding screen's state: the text typed, and how its submit went. */
-data class OnboardingUiState(val text: String = "", val isLoading: Boolean = false, val error: String? = null, val isDone: Boolean = false) {
-    companion object {
-        /** [copy] with a mask: bit i set keeps field i of [prev]. */
-        fun copyWithDefaults(prev: OnboardingUiState, text: String, isLoading: Boolean, error: String?, isDone: Boolean, mask: Int) =
-            OnboardingUiState(mask.pick(0, prev.text, text), mask.pick(1, prev.isLoading, isLoading), mask.pick(2, prev.error, error), mask.pick(3, prev.isDone, isDone))
-    }
-}
+data class OnboardingUiState(val text: String = "", val isLoading: Boolean = false, val error: String? = null, val isDone: Boolean = false)

@@ -21,12 +21,8 @@ class BatchBetPlacer(
         // Reusing an existing batchId gives the same batch keys as an earlier submit; otherwise a
         // fresh random id is used.
         val batchId = wallet.batchId ?: UUID.randomUUID().toString()
-        // The last argument marks which fields keep their previous values.
         viewModel.setState(
-            BetUiState.copyWithDefaults(
-                viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                SubmitStatus.LOADING, batchId, 2047
-            )
+            viewModel.currentState().copy(submitStatus = SubmitStatus.LOADING, batchId = batchId)
         )
         // Bets are sent in one batch per game type.
         val grouped = LinkedHashMap<String, MutableList<BidItem>>()
@@ -74,19 +70,15 @@ class BatchBetPlacer(
         // though the wallet may already show a new balance.
         if (successCount <= 0 || failureMessage != null) {
             viewModel.setState(
-                BetUiState.copyWithDefaults(
-                    viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                    SubmitFailure(failureMessage
-                        ?: "Failed to place some bets. Please check wallet balance."), null, 6143
+                viewModel.currentState().copy(
+                    submitStatus = SubmitFailure(failureMessage
+                        ?: "Failed to place some bets. Please check wallet balance.")
                 )
             )
             return
         }
         viewModel.setState(
-            BetUiState.copyWithDefaults(
-                viewModel.currentState(), null, false, false, null, null, false, false, false, null, 0.0, null,
-                SubmitSuccess(newBalance), null, 2047
-            )
+            viewModel.currentState().copy(submitStatus = SubmitSuccess(newBalance), batchId = null)
         )
     }
 }

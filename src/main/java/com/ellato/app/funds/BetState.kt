@@ -30,33 +30,7 @@ data class BetUiState(
     val error: String? = null,
     val submitStatus: SubmitStatus? = null,
     val batchId: String? = null
-) {
-    companion object {
-        /** [copy] with a mask: bit i set keeps field i of [prev], else it takes the value given. */
-        fun copyWithDefaults(
-            prev: BetUiState, marketName: String?, isOpenActive: Boolean, isCloseActive: Boolean, marketId: Long?,
-            sessionType: String?, sp: Boolean, dp: Boolean, tp: Boolean, bids: List<BidItem>?, totalAmount: Double,
-            error: String?, submitStatus: SubmitStatus?, batchId: String?, mask: Int
-        ): BetUiState {
-            fun keep(i: Int) = mask and (1 shl i) != 0
-            return BetUiState(
-                if (keep(0)) prev.marketName else marketName,
-                if (keep(1)) prev.isOpenActive else isOpenActive,
-                if (keep(2)) prev.isCloseActive else isCloseActive,
-                if (keep(3)) prev.marketId else marketId,
-                if (keep(4)) prev.sessionType else sessionType!!,
-                if (keep(5)) prev.sp else sp,
-                if (keep(6)) prev.dp else dp,
-                if (keep(7)) prev.tp else tp,
-                if (keep(8)) prev.bids else bids!!,
-                if (keep(9)) prev.totalAmount else totalAmount,
-                if (keep(10)) prev.error else error,
-                if (keep(11)) prev.submitStatus else submitStatus,
-                if (keep(12)) prev.batchId else batchId
-            )
-        }
-    }
-}
+)
 
 /** Sets the screen's market and picks the session that takes bets (OPEN first). */
 suspend fun initBetScreen(model: SpDpTpViewModel, marketId: Long, title: String) {

@@ -29,19 +29,7 @@ data class JackpotUiState(
     val game: PrimaryOption = PrimaryOption.DEFAULT,
     val rate: Double = 0.0,
     val check: SecondaryOption = SecondaryOption.DEFAULT,
-) {
-    companion object {
-        /** [copy] with a mask: bit i set keeps field i of [prev]. */
-        fun copyWithDefaults(
-            prev: JackpotUiState, isSubmitting: Boolean, message: String?, error: String?, markets: List<StarlineMarket>?,
-            number: String, amount: Double, game: PrimaryOption, rate: Double, check: SecondaryOption, mask: Int,
-        ) = JackpotUiState(
-            mask.pick(0, prev.isSubmitting, isSubmitting), mask.pick(1, prev.message, message), mask.pick(2, prev.error, error),
-            mask.pick(3, prev.markets, markets.orEmpty()), mask.pick(4, prev.number, number), mask.pick(5, prev.amount, amount),
-            mask.pick(6, prev.game, game), mask.pick(7, prev.rate, rate), mask.pick(8, prev.check, check),
-        )
-    }
-}
+)
 
 /** The server's jackpot events, polled every [pollMillis] from the last one seen. */
 class JackpotEventHub(private val repository: StarlineRepository, private val pollMillis: Long = 15_000) {

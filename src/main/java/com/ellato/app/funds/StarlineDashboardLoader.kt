@@ -8,17 +8,13 @@ import com.dorvatec.sattamatka.ui.screens.starline.StarlineViewModel
 class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
     suspend operator fun invoke() {
         val loadingState = viewModel.uiState
-        // The last argument marks which fields keep their previous values.
         do {
             // The loading state is published before the request. The retry loop keeps changes made
             // concurrently to fields this copy preserves.
             val value = loadingState.value
         } while (!loadingState.compareAndSet(
                 value,
-                StarlineUiState.copyWithDefaults(
-                    value as StarlineUiState, true, false, null, null, null, null, null, null, null, null,
-                    0.0, 2042
-                )
+                value.copy(isLoading = true, error = null)
             )
         )
         val r = viewModel.repository.getDashboard(null)
@@ -42,12 +38,11 @@ class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
                         payouts = dto.payouts
                     }
                 } while (!state.compareAndSet(
-                        value, StarlineUiState.copyWithDefaults(
-                            value as StarlineUiState, false, false, null, flattened.activeMarkets,
-                            flattened.closedMarkets, flattened.slotInfo, userStats,
-                            serverTime, flattened.activeMarkets + flattened.closedMarkets,
-                            payouts,
-                            0.0, 1030
+                        value, value.copy(
+                            isLoading = false, activeMarkets = flattened.activeMarkets,
+                            closedMarkets = flattened.closedMarkets, slotInfo = flattened.slotInfo, userStats = userStats,
+                            serverTime = serverTime, allMarkets = flattened.activeMarkets + flattened.closedMarkets,
+                            payouts = payouts
                         )
                     )
                 )
@@ -60,10 +55,7 @@ class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
                 do {
                     val value = state.value
                 } while (!state.compareAndSet(
-                        value, StarlineUiState.copyWithDefaults(
-                            value as StarlineUiState, false, false, message,
-                            null, null, null, null, null, null, null, 0.0, 2042
-                        )
+                        value, value.copy(isLoading = false, error = message)
                     )
                 )
             }

@@ -5,9 +5,6 @@ import com.dorvatec.sattamatka.data.starline.dto.StarlinePayout
 import com.dorvatec.sattamatka.data.starline.dto.StarlineTimeSlotResponse
 import com.dorvatec.sattamatka.data.starline.dto.StarlineUserStats
 
-/** Bit [bit] of a `copyWithDefaults` mask set: keep [old], else take [new]. */
-internal fun <T> Int.pick(bit: Int, old: T, new: T): T = if (this and (1 shl bit) != 0) old else new
-
 /** The starline dashboard's parts, as [com.dorvatec.sattamatka.data.starline.dto.StarlineDashboardResponse.flatten] gives them. */
 data class FlattenedDashboard(
     val activeMarkets: List<StarlineMarket>,
@@ -31,23 +28,7 @@ data class StarlineUiState(
     val allMarkets: List<StarlineMarket> = emptyList(),
     val payouts: List<StarlinePayout> = emptyList(),
     val walletBalance: Double = 0.0,
-) {
-    companion object {
-        /** [copy] with a mask: bit i set keeps field i of [prev]. */
-        fun copyWithDefaults(
-            prev: StarlineUiState, isLoading: Boolean, isRefreshing: Boolean, error: String?,
-            activeMarkets: List<StarlineMarket>?, closedMarkets: List<StarlineMarket>?, slotInfo: List<StarlineTimeSlotResponse>?,
-            userStats: StarlineUserStats?, serverTime: String?, allMarkets: List<StarlineMarket>?, payouts: List<StarlinePayout>?,
-            walletBalance: Double, mask: Int,
-        ) = StarlineUiState(
-            mask.pick(0, prev.isLoading, isLoading), mask.pick(1, prev.isRefreshing, isRefreshing), mask.pick(2, prev.error, error),
-            mask.pick(3, prev.activeMarkets, activeMarkets.orEmpty()), mask.pick(4, prev.closedMarkets, closedMarkets.orEmpty()),
-            mask.pick(5, prev.slotInfo, slotInfo.orEmpty()), mask.pick(6, prev.userStats, userStats), mask.pick(7, prev.serverTime, serverTime),
-            mask.pick(8, prev.allMarkets, allMarkets.orEmpty()), mask.pick(9, prev.payouts, payouts.orEmpty()),
-            mask.pick(10, prev.walletBalance, walletBalance),
-        )
-    }
-}
+)
 
 /** The game a typed number plays; DEFAULT until it is worked out. */
 enum class PrimaryOption { DEFAULT, SINGLE_DIGIT, JODI, SINGLE_PANNA, DOUBLE_PANNA, TRIPLE_PANNA }
@@ -81,18 +62,4 @@ data class StarlineBidState(
     val check: SecondaryOption = SecondaryOption.DEFAULT,
     val amount: Double = 0.0,
     val potentialWin: Double = 0.0,
-) {
-    companion object {
-        /** [copy] with a mask: bit i set keeps field i of [prev]. */
-        fun copyWithDefaults(
-            prev: StarlineBidState, isSubmitting: Boolean, market: StarlineMarket?, message: String?, error: String?,
-            slot: StarlineTimeSlotResponse?, number: String, game: PrimaryOption, rate: Double, check: SecondaryOption,
-            amount: Double, potentialWin: Double, mask: Int,
-        ) = StarlineBidState(
-            mask.pick(0, prev.isSubmitting, isSubmitting), mask.pick(1, prev.market, market), mask.pick(2, prev.message, message),
-            mask.pick(3, prev.error, error), mask.pick(4, prev.slot, slot), mask.pick(5, prev.number, number), mask.pick(6, prev.game, game),
-            mask.pick(7, prev.rate, rate), mask.pick(8, prev.check, check), mask.pick(9, prev.amount, amount),
-            mask.pick(10, prev.potentialWin, potentialWin),
-        )
-    }
-}
+)

@@ -61,7 +61,6 @@ class UiActionHandler(
             2 -> {
                 val text: String = p1 as String
                 val update: JackpotViewModel = this.target as JackpotViewModel
-                // The last argument marks which fields keep their previous values.
                 do {
                     // The value is read inside the loop, so each retry copies the same value
                     // compareAndSet compares against. A write from elsewhere between the read and
@@ -71,9 +70,9 @@ class UiActionHandler(
                     val prev = value as JackpotUiState
                 } while (!flow.compareAndSet(
                         value,
-                        JackpotUiState.copyWithDefaults(
-                            prev, false, null, null, null, text, 0.0,
-                            PrimaryOption.DEFAULT, 0.0, SecondaryOption.DEFAULT, 41
+                        prev.copy(
+                            message = null, error = null, number = text,
+                            game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
                         )
                     )
                 )
@@ -107,9 +106,7 @@ class UiActionHandler(
                 val state = (this.target as PlaystoreOnboardingViewModel).state
                 // This is a plain read-then-assign, without the compare-and-set retry used by
                 // kinds 2 and 10.
-                state.value = OnboardingUiState.copyWithDefaults(
-                    state.value as OnboardingUiState, text, false, null, false, 14
-                )
+                state.value = state.value.copy(text = text)
                 return Unit
             }
 
@@ -159,10 +156,9 @@ class UiActionHandler(
                     val prev = value as StarlineBidState
                 } while (!flow.compareAndSet(
                         value,
-                        StarlineBidState.copyWithDefaults(
-                            prev, false,
-                            null, null, null, null, text,
-                            PrimaryOption.DEFAULT, 0.0, SecondaryOption.DEFAULT, 0.0, 0.0, 1555
+                        prev.copy(
+                            message = null, error = null, number = text,
+                            game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
                         )
                     )
                 )
