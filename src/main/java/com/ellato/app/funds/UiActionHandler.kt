@@ -22,6 +22,7 @@ import com.dorvatec.sattamatka.ui.screens.wins.WinHistoryViewModel
 
 import java.io.IOException
 
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
@@ -60,22 +61,16 @@ class UiActionHandler(
 
             2 -> {
                 val text: String = p1 as String
-                val update: JackpotViewModel = this.target as JackpotViewModel
-                do {
-                    // The value is read inside the loop, so each retry copies the same value
-                    // compareAndSet compares against. A write from elsewhere between the read and
-                    // the set makes it fail and rebuild.
-                    val flow = update.state
-                    val value = flow.value
-                    val prev = value as JackpotUiState
-                } while (!flow.compareAndSet(
-                        value,
-                        prev.copy(
-                            message = null, error = null, number = text,
-                            game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
-                        )
+                val viewModel: JackpotViewModel = this.target as JackpotViewModel
+                // The value is read inside the loop, so each retry copies the same value
+                // compareAndSet compares against. A write from elsewhere between the read and
+                // the set makes it fail and rebuild.
+                viewModel.state.update {
+                    it.copy(
+                        message = null, error = null, number = text,
+                        game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
                     )
-                )
+                }
                 return Unit
             }
 
@@ -149,22 +144,16 @@ class UiActionHandler(
 
             10 -> {
                 val text: String = p1 as String
-                val update: StarlineViewModel = this.target as StarlineViewModel
-                do {
-                    val flow = update.bidState
-                    val value = flow.value
-                    val prev = value as StarlineBidState
-                } while (!flow.compareAndSet(
-                        value,
-                        prev.copy(
-                            message = null, error = null, number = text,
-                            game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
-                        )
+                val viewModel: StarlineViewModel = this.target as StarlineViewModel
+                viewModel.bidState.update {
+                    it.copy(
+                        message = null, error = null, number = text,
+                        game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
                     )
-                )
+                }
                 // This is called only after the compare-and-set has succeeded, so it sees the new
                 // text.
-                update.onSelectionChanged()
+                viewModel.onSelectionChanged()
                 return Unit
             }
 
