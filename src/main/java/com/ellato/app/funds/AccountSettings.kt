@@ -4,7 +4,6 @@ import com.dorvatec.sattamatka.data.api.ApiService
 import com.dorvatec.sattamatka.data.api.apiCall
 import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.passbook.PassbookViewModel
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.Serializable
 
@@ -46,7 +45,6 @@ class PassbookRepository(private val api: ApiService) {
 
 /** Shows the passbook for [state] (UiActionHandler kind 5 launches it). */
 class PassbookStateChange(
-    @Suppress("unused") private val completion: Continuation<Unit>?,
     private val state: ScreenState,
     private val viewModel: PassbookViewModel,
 ) : suspend (CoroutineScope) -> Unit {

@@ -92,7 +92,7 @@ class UiActionHandler(
                 val viewModel: PassbookViewModel = this.target as PassbookViewModel
                 // Launched in viewModelScope, so the change is cancelled if the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = PassbookStateChange(null, newState, viewModel))
+                viewModel.viewModelScope.launch(block = PassbookStateChange(newState, viewModel))
                 return Unit
             }
 
