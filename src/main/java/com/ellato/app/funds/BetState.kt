@@ -46,5 +46,5 @@ suspend fun initBetScreen(model: SpDpTpViewModel, marketId: Long, title: String)
     }
 }
 
-/** The DP motor screen's session ([name]: "OPEN" or "CLOSE") and which sessions take bets. */
-data class DpMotorState(val name: String = "OPEN", val canBetOpen: Boolean = false, val canBetClose: Boolean = false)
+/** The DP motor screen's session ([sessionType]: "OPEN" or "CLOSE") and which sessions take bets. */
+data class DpMotorState(val sessionType: String = "OPEN", val canBetOpen: Boolean = false, val canBetClose: Boolean = false)

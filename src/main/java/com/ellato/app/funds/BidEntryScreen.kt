@@ -229,7 +229,7 @@ fun BidEntryScreen(
     if (motor != null) {
         val session by motor.uiState.collectAsState()
         LaunchedEffect(session) {
-            model.setState(model.currentState().copy(sessionType = session.name, isOpenActive = session.canBetOpen, isCloseActive = session.canBetClose))
+            model.setState(model.currentState().copy(sessionType = session.sessionType, isOpenActive = session.canBetOpen, isCloseActive = session.canBetClose))
         }
     }
     val state = model.uiState
@@ -255,7 +255,7 @@ fun BidEntryScreen(
         }) {
             Text(gameTypeDisplayName(gameType, gameType), fontWeight = FontWeight.Bold, color = TextDark)
             if (marketId != 0L) SessionPick(state) { s ->
-                if (motor != null) motor.updateState(motor.currentState().copy(name = s))
+                if (motor != null) motor.updateState(motor.currentState().copy(sessionType = s))
                 else model.setState(model.currentState().copy(sessionType = s))
             }
             if (entry != null) entry()

@@ -7,14 +7,14 @@ import com.dorvatec.sattamatka.ui.screens.bid.DpMotorViewModel
 class MarketStateFetcher(private val model: DpMotorViewModel, private val marketId: Long) {
     suspend operator fun invoke() {
         // An error leaves the state unchanged.
-        when (val ms = model.repository.fetchMarketState(marketId)) {
+        when (val result = model.repository.fetchMarketState(marketId)) {
             is Result.Success -> {
-                val s = ms.data
-                // OPEN wins when both sessions accept bids. When neither does, the current name is
+                val s = result.data
+                // OPEN wins when both sessions accept bids. When neither does, the current session is
                 // kept.
-                val openFlag = if (s.canBetOpen) "OPEN" else if (s.canBetClose) "CLOSE" else model.currentState().name
+                val session = if (s.canBetOpen) "OPEN" else if (s.canBetClose) "CLOSE" else model.currentState().sessionType
                 model.updateState(model.currentState().copy(
-                    name = openFlag, canBetOpen = s.canBetOpen, canBetClose = s.canBetClose
+                    sessionType = session, canBetOpen = s.canBetOpen, canBetClose = s.canBetClose
                 ))
             }
             is Result.Error -> {}
