@@ -26,9 +26,9 @@ data class JackpotUiState(
     val markets: List<StarlineMarket> = emptyList(),
     val number: String = "",
     val amount: Double = 0.0,
-    val game: PrimaryOption = PrimaryOption.DEFAULT,
+    val game: NumberGame = NumberGame.DEFAULT,
     val rate: Double = 0.0,
-    val check: SecondaryOption = SecondaryOption.DEFAULT,
+    val check: NumberCheck = NumberCheck.DEFAULT,
 )
 
 /** The server's jackpot events, polled every [pollMillis] from the last one seen. */

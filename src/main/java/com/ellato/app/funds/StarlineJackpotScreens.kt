@@ -140,9 +140,9 @@ object SlotScreen {
                     }
                 }
                 val hint = when (bid.check) {
-                    SecondaryOption.VALID -> "${gameLabel(bid.game.name)} · 1:${"%.0f".format(bid.rate)} · wins " + money(bid.potentialWin)
-                    SecondaryOption.INVALID -> "Starline takes one digit or a panna"
-                    SecondaryOption.DEFAULT -> null
+                    NumberCheck.VALID -> "${gameLabel(bid.game.name)} · 1:${"%.0f".format(bid.rate)} · wins " + money(bid.potentialWin)
+                    NumberCheck.INVALID -> "Starline takes one digit or a panna"
+                    NumberCheck.DEFAULT -> null
                 }
                 BetForm(bid.number, { onNumber(it) }, "Digit or panna", vm::setAmount, hint, bid.isSubmitting, vm::placeBet, bid.message, bid.error)
             }

@@ -31,21 +31,21 @@ data class StarlineUiState(
 )
 
 /** The game a typed number plays; DEFAULT until it is worked out. */
-enum class PrimaryOption { DEFAULT, SINGLE_DIGIT, JODI, SINGLE_PANNA, DOUBLE_PANNA, TRIPLE_PANNA }
+enum class NumberGame { DEFAULT, SINGLE_DIGIT, JODI, SINGLE_PANNA, DOUBLE_PANNA, TRIPLE_PANNA }
 
 /** Whether the typed number can be played here; DEFAULT until it is checked. */
-enum class SecondaryOption { DEFAULT, VALID, INVALID }
+enum class NumberCheck { DEFAULT, VALID, INVALID }
 
 /** The game of [number] (one digit, two, or a panna by its repeated digits), its payout rate, and whether [allowed] has it. */
-internal fun playOf(number: String, allowed: Set<PrimaryOption>, payouts: List<StarlinePayout>): Triple<PrimaryOption, Double, SecondaryOption> {
+internal fun playOf(number: String, allowed: Set<NumberGame>, payouts: List<StarlinePayout>): Triple<NumberGame, Double, NumberCheck> {
     val game = when {
-        number.isEmpty() || !number.all(Char::isDigit) -> PrimaryOption.DEFAULT
-        number.length == 1 -> PrimaryOption.SINGLE_DIGIT
-        number.length == 2 -> PrimaryOption.JODI
-        number.length == 3 -> when (number.toSet().size) { 3 -> PrimaryOption.SINGLE_PANNA; 2 -> PrimaryOption.DOUBLE_PANNA; else -> PrimaryOption.TRIPLE_PANNA }
-        else -> PrimaryOption.DEFAULT
+        number.isEmpty() || !number.all(Char::isDigit) -> NumberGame.DEFAULT
+        number.length == 1 -> NumberGame.SINGLE_DIGIT
+        number.length == 2 -> NumberGame.JODI
+        number.length == 3 -> when (number.toSet().size) { 3 -> NumberGame.SINGLE_PANNA; 2 -> NumberGame.DOUBLE_PANNA; else -> NumberGame.TRIPLE_PANNA }
+        else -> NumberGame.DEFAULT
     }
-    val check = if (number.isEmpty()) SecondaryOption.DEFAULT else if (game in allowed) SecondaryOption.VALID else SecondaryOption.INVALID
+    val check = if (number.isEmpty()) NumberCheck.DEFAULT else if (game in allowed) NumberCheck.VALID else NumberCheck.INVALID
     return Triple(game, payouts.find { it.gameType == game.name }?.rate ?: 0.0, check)
 }
 
@@ -57,9 +57,9 @@ data class StarlineBidState(
     val error: String? = null,
     val slot: StarlineTimeSlotResponse? = null,
     val number: String = "",
-    val game: PrimaryOption = PrimaryOption.DEFAULT,
+    val game: NumberGame = NumberGame.DEFAULT,
     val rate: Double = 0.0,
-    val check: SecondaryOption = SecondaryOption.DEFAULT,
+    val check: NumberCheck = NumberCheck.DEFAULT,
     val amount: Double = 0.0,
     val potentialWin: Double = 0.0,
 )

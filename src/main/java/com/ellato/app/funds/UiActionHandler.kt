@@ -68,7 +68,7 @@ class UiActionHandler(
                 viewModel.state.update {
                     it.copy(
                         message = null, error = null, number = text,
-                        game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
+                        game = NumberGame.DEFAULT, rate = 0.0, check = NumberCheck.DEFAULT
                     )
                 }
                 return Unit
@@ -148,7 +148,7 @@ class UiActionHandler(
                 viewModel.bidState.update {
                     it.copy(
                         message = null, error = null, number = text,
-                        game = PrimaryOption.DEFAULT, rate = 0.0, check = SecondaryOption.DEFAULT
+                        game = NumberGame.DEFAULT, rate = 0.0, check = NumberCheck.DEFAULT
                     )
                 }
                 // This is called only after the compare-and-set has succeeded, so it sees the new

@@ -73,8 +73,8 @@ class StarlineJackpotTest {
         vm.selectSlot(ui.activeMarkets[0], ui.slotInfo[3])
         vm.setAmount(20.0)
         UiActionHandler(vm, 10)("123")
-        assertEquals(PrimaryOption.SINGLE_PANNA, vm.bidState.value.game)
-        assertEquals(SecondaryOption.VALID, vm.bidState.value.check)
+        assertEquals(NumberGame.SINGLE_PANNA, vm.bidState.value.game)
+        assertEquals(NumberCheck.VALID, vm.bidState.value.check)
         assertEquals(3200.0, vm.bidState.value.potentialWin, 0.0)
         vm.placeBet()
         awaitMain { vm.bidState.value.message != null }
@@ -95,10 +95,10 @@ class StarlineJackpotTest {
         val vm = StarlineViewModel(StarlineRepository(fakeApi(failure = "offline")), BalanceUpdater())
         val market = StarlineMarket(1, "Mumbai Starline", true)
         vm.bidState.value = StarlineBidState(isSubmitting = false, market = market, message = "Bet placed", error = "x", number = "12",
-            game = PrimaryOption.JODI, rate = 100.0, check = SecondaryOption.INVALID, amount = 10.0)
+            game = NumberGame.JODI, rate = 100.0, check = NumberCheck.INVALID, amount = 10.0)
         UiActionHandler(vm, 10)("7")
-        assertEquals(StarlineBidState(market = market, number = "7", game = PrimaryOption.SINGLE_DIGIT, rate = 0.0,
-            check = SecondaryOption.VALID, amount = 10.0), vm.bidState.value)
+        assertEquals(StarlineBidState(market = market, number = "7", game = NumberGame.SINGLE_DIGIT, rate = 0.0,
+            check = NumberCheck.VALID, amount = 10.0), vm.bidState.value)
     }
 
     @Test
@@ -133,7 +133,7 @@ class StarlineJackpotTest {
         assertEquals("Jackpot 1 result: 45", vm.state.value.message)
 
         vm.setAmount(20.0)
-        vm.state.value = vm.state.value.copy(error = "x", game = PrimaryOption.JODI, rate = 100.0, check = SecondaryOption.VALID)
+        vm.state.value = vm.state.value.copy(error = "x", game = NumberGame.JODI, rate = 100.0, check = NumberCheck.VALID)
         UiActionHandler(vm, 2)("45")
         assertEquals(JackpotUiState(markets = vm.state.value.markets, number = "45", amount = 20.0), vm.state.value)
 

@@ -10,8 +10,8 @@ import com.ellato.app.funds.BalanceUpdater
 import com.ellato.app.funds.JackpotCollector
 import com.ellato.app.funds.JackpotEventHub
 import com.ellato.app.funds.JackpotUiState
-import com.ellato.app.funds.PrimaryOption
-import com.ellato.app.funds.SecondaryOption
+import com.ellato.app.funds.NumberCheck
+import com.ellato.app.funds.NumberGame
 import com.ellato.app.funds.StarlineRepository
 import com.ellato.app.funds.playOf
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,9 +44,9 @@ class JackpotViewModel(private val repository: StarlineRepository, private val w
     fun placeBet(marketId: Long) {
         val s = state.value
         if (s.isSubmitting) return
-        val (game, rate, check) = playOf(s.number, setOf(PrimaryOption.JODI), payouts)
+        val (game, rate, check) = playOf(s.number, setOf(NumberGame.JODI), payouts)
         state.update { it.copy(game = game, rate = rate, check = check, message = null, error = null) }
-        if (check != SecondaryOption.VALID) return state.update { it.copy(error = "Enter a two-digit number") }
+        if (check != NumberCheck.VALID) return state.update { it.copy(error = "Enter a two-digit number") }
         state.update { it.copy(isSubmitting = true) }
         viewModelScope.launch {
             when (val r = repository.placeJackpotBet(StarlineBetRequest(marketId, null, game.name, s.number, s.amount))) {

@@ -8,8 +8,8 @@ import com.dorvatec.sattamatka.data.starline.dto.StarlineMarket
 import com.dorvatec.sattamatka.data.starline.dto.StarlineTimeSlotResponse
 import com.dorvatec.sattamatka.domain.util.Result
 import com.ellato.app.funds.BalanceUpdater
-import com.ellato.app.funds.PrimaryOption
-import com.ellato.app.funds.SecondaryOption
+import com.ellato.app.funds.NumberCheck
+import com.ellato.app.funds.NumberGame
 import com.ellato.app.funds.StarlineBidState
 import com.ellato.app.funds.StarlineDashboardLoader
 import com.ellato.app.funds.StarlineRepository
@@ -49,13 +49,13 @@ class StarlineViewModel(val repository: StarlineRepository, private val walletMa
         val slot = bid.slot
         if (bid.isSubmitting) return
         if (market == null || slot == null) return bidState.update { it.copy(error = "Select a slot") }
-        if (bid.check != SecondaryOption.VALID) return bidState.update { it.copy(error = "Enter a valid number") }
+        if (bid.check != NumberCheck.VALID) return bidState.update { it.copy(error = "Enter a valid number") }
         bidState.update { it.copy(isSubmitting = true, error = null, message = null) }
         viewModelScope.launch {
             when (val r = repository.placeBet(StarlineBetRequest(market.id, slot.actualId, bid.game.name, bid.number, bid.amount))) {
                 is Result.Success -> {
                     walletManager.updateBalance(r.data.walletBalance)
-                    bidState.update { it.copy(isSubmitting = false, message = "Bet placed", number = "", game = PrimaryOption.DEFAULT, check = SecondaryOption.DEFAULT) }
+                    bidState.update { it.copy(isSubmitting = false, message = "Bet placed", number = "", game = NumberGame.DEFAULT, check = NumberCheck.DEFAULT) }
                     StarlineDashboardLoader(this@StarlineViewModel)()
                 }
                 is Result.Error -> bidState.update { it.copy(isSubmitting = false, error = r.message) }
@@ -72,6 +72,6 @@ class StarlineViewModel(val repository: StarlineRepository, private val walletMa
     }
 
     private companion object {
-        val STARLINE_GAMES = setOf(PrimaryOption.SINGLE_DIGIT, PrimaryOption.SINGLE_PANNA, PrimaryOption.DOUBLE_PANNA, PrimaryOption.TRIPLE_PANNA)
+        val STARLINE_GAMES = setOf(NumberGame.SINGLE_DIGIT, NumberGame.SINGLE_PANNA, NumberGame.DOUBLE_PANNA, NumberGame.TRIPLE_PANNA)
     }
 }
