@@ -172,7 +172,7 @@ object AccountStatementScreen {
     @Composable
     fun content(onBack: ComposeAction, model: PassbookViewModel?) {
         val vm = model ?: hiltViewModel()
-        val period by vm.screenState.collectAsState()
+        val period by vm.period.collectAsState()
         val entries by vm.entries.collectAsState()
         val error by vm.error.collectAsState()
         val onPeriod = remember(vm) { UiActionHandler(vm, 5) }
@@ -197,7 +197,7 @@ object WinHistoryScreen {
     @Composable
     fun content(onBack: ComposeAction, model: WinHistoryViewModel?) {
         val vm = model ?: hiltViewModel()
-        val period by vm.screenState.collectAsState()
+        val period by vm.period.collectAsState()
         val records by vm.records.collectAsState()
         val error by vm.error.collectAsState()
         val onPeriod = remember(vm) { UiActionHandler(vm, 13) }

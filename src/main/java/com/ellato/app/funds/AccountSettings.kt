@@ -38,18 +38,18 @@ enum class ScreenState(val days: Int) { ALL(0), TODAY(1), WEEK(7), MONTH(30) }
 
 /** The passbook's lines and the wins, for a period. */
 class PassbookRepository(private val api: ApiService) {
-    suspend fun getPassbook(state: ScreenState) = apiCall { api.getPassbook(state.days) }
+    suspend fun getPassbook(period: ScreenState) = apiCall { api.getPassbook(period.days) }
 
-    suspend fun getWins(state: ScreenState) = apiCall { api.getWins(state.days) }
+    suspend fun getWins(period: ScreenState) = apiCall { api.getWins(period.days) }
 }
 
-/** Shows the passbook for [state] (UiActionHandler kind 5 launches it). */
+/** Shows the passbook for [period] (UiActionHandler kind 5 launches it). */
 class PassbookStateChange(
-    private val state: ScreenState,
+    private val period: ScreenState,
     private val viewModel: PassbookViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.screenState.value = state
+        viewModel.period.value = period
         viewModel.load()
     }
 }

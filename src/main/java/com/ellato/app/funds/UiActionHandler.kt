@@ -178,7 +178,7 @@ class UiActionHandler(
 
             13 -> {
                 val newState: ScreenState = p1 as ScreenState
-                (this.target as WinHistoryViewModel).screenState.value = newState
+                (this.target as WinHistoryViewModel).period.value = newState
                 return Unit
             }
 

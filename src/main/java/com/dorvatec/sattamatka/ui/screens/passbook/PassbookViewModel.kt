@@ -9,9 +9,9 @@ import com.ellato.app.funds.ScreenState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-/** The passbook for the period in [screenState]; loaded at start and on each change (UiActionHandler kind 5). */
+/** The passbook for the period in [period]; loaded at start and on each change (UiActionHandler kind 5). */
 class PassbookViewModel(private val repository: PassbookRepository) : ViewModel() {
-    val screenState = MutableStateFlow(ScreenState.ALL)
+    val period = MutableStateFlow(ScreenState.ALL)
     val entries = MutableStateFlow<List<PassbookEntry>>(emptyList())
     val error = MutableStateFlow<String?>(null)
 
@@ -20,7 +20,7 @@ class PassbookViewModel(private val repository: PassbookRepository) : ViewModel(
     }
 
     suspend fun load() {
-        when (val r = repository.getPassbook(screenState.value)) {
+        when (val r = repository.getPassbook(period.value)) {
             is Result.Success -> { entries.value = r.data; error.value = null }
             is Result.Error -> error.value = r.message
         }

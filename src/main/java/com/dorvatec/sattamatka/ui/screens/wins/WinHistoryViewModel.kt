@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-/** The user's wins for the period in [screenState], reloaded whenever it changes (UiActionHandler kind 13). */
+/** The user's wins for the period in [period], reloaded whenever it changes (UiActionHandler kind 13). */
 class WinHistoryViewModel(private val repository: PassbookRepository) : ViewModel() {
-    val screenState = MutableStateFlow(ScreenState.ALL)
+    val period = MutableStateFlow(ScreenState.ALL)
     val records = MutableStateFlow<List<WinRecord>>(emptyList())
     val error = MutableStateFlow<String?>(null)
 
     init {
         viewModelScope.launch {
-            screenState.collectLatest { state ->
-                when (val r = repository.getWins(state)) {
+            period.collectLatest { selected ->
+                when (val r = repository.getWins(selected)) {
                     is Result.Success -> { records.value = r.data; error.value = null }
                     is Result.Error -> error.value = r.message
                 }
