@@ -22,7 +22,7 @@ class NotificationRepository(private val api: ApiService) {
 data class LanguagePayload(val language: String)
 
 /** The user's language on the server. */
-class LanguageRequest(private val api: ApiService) {
+class LanguageRepository(private val api: ApiService) {
     suspend fun getLanguage() = apiCall { api.getLanguage() }
 
     /** Saves [payload], trying up to [attempts] times while it fails. */

@@ -3,7 +3,7 @@ package com.ellato.app.funds
 import kotlinx.coroutines.CoroutineScope
 
 class LanguageFlowCoroutine(
-    @JvmField val request: LanguageRequest,
+    @JvmField val request: LanguageRepository,
     @JvmField val payload: LanguagePayload,
 ) : suspend (CoroutineScope) -> Any? {
 

@@ -67,7 +67,7 @@ class MainApplication : Application(), `ActivityRetainedComponentManager$Activit
     val noticeRepository by lazy { NoticeRepository(apiService) }
     val notificationRepository by lazy { NotificationRepository(apiService) }
     val passbookRepository by lazy { PassbookRepository(apiService) }
-    val languageRequest by lazy { LanguageRequest(apiService) }
+    val languageRequest by lazy { LanguageRepository(apiService) }
 
     /** A back-stack entry's route arguments (its default creation extras) as a SavedStateHandle. */
     private fun CreationExtras.routeArguments() =
