@@ -1,7 +1,6 @@
 package com.ellato.app.funds
 
 import com.dorvatec.sattamatka.data.remote.dto.BidEntry
-import com.dorvatec.sattamatka.domain.model.WalletState
 import com.dorvatec.sattamatka.domain.util.Result
 import com.dorvatec.sattamatka.ui.screens.bid.SpDpTpViewModel
 
@@ -15,18 +14,15 @@ class BatchBetPlacer(
     val viewModel: SpDpTpViewModel
 ) {
     suspend operator fun invoke() {
-        val wallet = this.state
-        val viewModel = this.viewModel
-        val walletStore = viewModel.wallet
         // Reusing an existing batchId gives the same batch keys as an earlier submit; otherwise a
         // fresh random id is used.
-        val batchId = wallet.batchId ?: UUID.randomUUID().toString()
+        val batchId = state.batchId ?: UUID.randomUUID().toString()
         viewModel.setState(
             viewModel.currentState().copy(submitStatus = SubmitStatus.LOADING, batchId = batchId)
         )
         // Bets are sent in one batch per game type.
         val grouped = LinkedHashMap<String, MutableList<BidItem>>()
-        for (element in wallet.bids) {
+        for (element in state.bids) {
             val key = element.gameType
             var list = grouped[key]
             if (list == null) {
@@ -35,7 +31,7 @@ class BatchBetPlacer(
             }
             list.add(element)
         }
-        var newBalance = (walletStore.walletState.value as WalletState).balance
+        var newBalance = viewModel.wallet.walletState.value.balance
         var successCount = 0
         var failureMessage: String? = null
         for ((gameType, items) in grouped) {
@@ -48,13 +44,12 @@ class BatchBetPlacer(
             for (entry in items) {
                 entries.add(BidEntry(entry.number, entry.amount))
             }
-            val r = viewModel.betRepository.placeBets(batchKey, wallet.marketId, wallet.sessionType, gameType, entries)
-            when (r) {
+            when (val r = viewModel.betRepository.placeBets(batchKey, state.marketId, state.sessionType, gameType, entries)) {
                 is Result.Success -> {
                     // Each success replaces the balance with the server's figure, so the final
                     // value comes from the last successful batch.
                     newBalance = r.data.updatedWalletBalance
-                    walletStore.updateBalance(newBalance)
+                    viewModel.wallet.updateBalance(newBalance)
                     successCount++
                 }
 

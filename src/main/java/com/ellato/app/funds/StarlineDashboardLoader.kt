@@ -12,8 +12,7 @@ class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
         // The loading state is published before the request. The retry loop keeps changes made
         // concurrently to fields this copy preserves.
         state.update { it.copy(isLoading = true, error = null) }
-        val r = viewModel.repository.getDashboard(null)
-        when (r) {
+        when (val r = viewModel.repository.getDashboard(null)) {
             is Result.Success -> {
                 val dto: StarlineDashboardResponse = r.data
                 val flattened: FlattenedDashboard = dto.flatten()
@@ -41,8 +40,7 @@ class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
 
             is Result.Error -> {
                 // The error message is stored; the markets and stats already shown stay.
-                val message = r.message
-                state.update { it.copy(isLoading = false, error = message) }
+                state.update { it.copy(isLoading = false, error = r.message) }
             }
         }
     }

@@ -11,10 +11,9 @@ suspend fun FundsViewModel.submitDepositAction(
     method: String,
     note: String?
 ) {
-    val viewModel = this
     // The loading flags are set before the repository call so the overlay stays up while the
     // request runs.
-    viewModel.state.update {
+    state.update {
         it.copy(
             isSubmitting = true,
             isActionLoading = true,
@@ -22,7 +21,7 @@ suspend fun FundsViewModel.submitDepositAction(
         )
     }
 
-    when (val result = viewModel.fundsRepository.submitDeposit(
+    when (val result = fundsRepository.submitDeposit(
             amount,
             method,
             transactionId,
@@ -31,8 +30,8 @@ suspend fun FundsViewModel.submitDepositAction(
         )) {
 
         is Result.Success -> {
-            viewModel.loadConfig()
-            viewModel.state.update {
+            loadConfig()
+            state.update {
                 it.copy(
                     isSubmitting = false,
                     isActionLoading = false,
@@ -43,7 +42,7 @@ suspend fun FundsViewModel.submitDepositAction(
                     isSuccess = true,
                     pendingOrderId = result.data,
                     amount = amount,
-                    note = viewModel.state.value.noteDraft
+                    note = state.value.noteDraft
                 )
             }
         }
@@ -51,7 +50,7 @@ suspend fun FundsViewModel.submitDepositAction(
         is Result.Error -> {
             // On failure only the flags are cleared and the message is set. The form inputs are
             // kept so the user can correct them and resubmit.
-            viewModel.state.update {
+            state.update {
                 it.copy(
                     isSubmitting = false,
                     error = result.message,
