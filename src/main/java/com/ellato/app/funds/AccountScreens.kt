@@ -85,11 +85,11 @@ internal fun PageNote(text: String, isError: Boolean = false) =
 @Composable
 internal fun PageLoading() = Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = PrimaryColor) }
 
-/** A chip for each period of [ScreenState]; the chosen one is filled. */
+/** A chip for each [Period]; the chosen one is filled. */
 @Composable
-private fun PeriodChips(selected: ScreenState, onSelect: (ScreenState) -> Unit) {
+private fun PeriodChips(selected: Period, onSelect: (Period) -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (period in ScreenState.entries) {
+        for (period in Period.entries) {
             val on = period == selected
             Text(
                 when (period.days) { 0 -> "All"; 1 -> "Today"; else -> "${period.days} Days" },

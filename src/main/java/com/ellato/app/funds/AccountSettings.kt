@@ -34,18 +34,18 @@ class LanguageRepository(private val api: ApiService) {
 }
 
 /** The period the passbook and win-history screens show: the last [days] days, or all (0). */
-enum class ScreenState(val days: Int) { ALL(0), TODAY(1), WEEK(7), MONTH(30) }
+enum class Period(val days: Int) { ALL(0), TODAY(1), WEEK(7), MONTH(30) }
 
 /** The passbook's lines and the wins, for a period. */
 class PassbookRepository(private val api: ApiService) {
-    suspend fun getPassbook(period: ScreenState) = apiCall { api.getPassbook(period.days) }
+    suspend fun getPassbook(period: Period) = apiCall { api.getPassbook(period.days) }
 
-    suspend fun getWins(period: ScreenState) = apiCall { api.getWins(period.days) }
+    suspend fun getWins(period: Period) = apiCall { api.getWins(period.days) }
 }
 
 /** Shows the passbook for [period] (UiActionHandler kind 5 launches it). */
 class PassbookStateChange(
-    private val period: ScreenState,
+    private val period: Period,
     private val viewModel: PassbookViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

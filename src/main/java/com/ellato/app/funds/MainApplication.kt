@@ -67,7 +67,7 @@ class MainApplication : Application(), `ActivityRetainedComponentManager$Activit
     val noticeRepository by lazy { NoticeRepository(apiService) }
     val notificationRepository by lazy { NotificationRepository(apiService) }
     val passbookRepository by lazy { PassbookRepository(apiService) }
-    val languageRequest by lazy { LanguageRepository(apiService) }
+    val languageRepository by lazy { LanguageRepository(apiService) }
 
     /** A back-stack entry's route arguments (its default creation extras) as a SavedStateHandle. */
     private fun CreationExtras.routeArguments() =
@@ -95,7 +95,7 @@ class MainApplication : Application(), `ActivityRetainedComponentManager$Activit
             NotificationViewModel::class.java -> NotificationViewModel(notificationRepository, appPreferences.prefs)
             PassbookViewModel::class.java -> PassbookViewModel(passbookRepository)
             WinHistoryViewModel::class.java -> WinHistoryViewModel(passbookRepository)
-            LanguageViewModel::class.java -> LanguageViewModel(languageRequest, appPreferences.prefs)
+            LanguageViewModel::class.java -> LanguageViewModel(languageRepository, appPreferences.prefs)
             PlaystoreOnboardingViewModel::class.java -> PlaystoreOnboardingViewModel()
             ProfileViewModel::class.java -> ProfileViewModel(tokenManager, authRepository)
             AppViewModel::class.java -> AppViewModel(this)

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.update
 class StarlineDashboardLoader(val viewModel: StarlineViewModel) {
     suspend operator fun invoke() {
         val state = viewModel.uiState
-        // The loading state is published before the request. The retry loop keeps changes made
-        // concurrently to fields this copy preserves.
+        // The loading state is published before the request. update retries on a concurrent
+        // change, so the fields this copy keeps stay as the other writer left them.
         state.update { it.copy(isLoading = true, error = null) }
         when (val r = viewModel.repository.getDashboard(null)) {
             is Result.Success -> {
                 val dto: StarlineDashboardResponse = r.data
                 val flattened: FlattenedDashboard = dto.flatten()
-                // The derived values are recomputed on every retry, alongside the state snapshot
-                // they are copied onto.
+                // update may run this again on a concurrent change; the derived values are then
+                // recomputed alongside the state snapshot they are copied onto.
                 state.update {
                     // Flattened values win; the raw DTO fields fill in only when the flattened
                     // ones are null.

@@ -62,9 +62,8 @@ class UiActionHandler(
             2 -> {
                 val text: String = p1 as String
                 val viewModel: JackpotViewModel = this.target as JackpotViewModel
-                // The value is read inside the loop, so each retry copies the same value
-                // compareAndSet compares against. A write from elsewhere between the read and
-                // the set makes it fail and rebuild.
+                // update reads the state inside its compare-and-set loop: a write from elsewhere
+                // between the read and the set makes it copy again.
                 viewModel.state.update {
                     it.copy(
                         message = null, error = null, number = text,
@@ -88,11 +87,11 @@ class UiActionHandler(
             }
 
             5 -> {
-                val newState: ScreenState = p1 as ScreenState
+                val newPeriod: Period = p1 as Period
                 val viewModel: PassbookViewModel = this.target as PassbookViewModel
                 // Launched in viewModelScope, so the change is cancelled if the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = PassbookStateChange(newState, viewModel))
+                viewModel.viewModelScope.launch(block = PassbookStateChange(newPeriod, viewModel))
                 return Unit
             }
 
@@ -177,8 +176,8 @@ class UiActionHandler(
             }
 
             13 -> {
-                val newState: ScreenState = p1 as ScreenState
-                (this.target as WinHistoryViewModel).period.value = newState
+                val newPeriod: Period = p1 as Period
+                (this.target as WinHistoryViewModel).period.value = newPeriod
                 return Unit
             }
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.dorvatec.sattamatka.domain.model.PassbookEntry
 import com.dorvatec.sattamatka.domain.util.Result
 import com.ellato.app.funds.PassbookRepository
-import com.ellato.app.funds.ScreenState
+import com.ellato.app.funds.Period
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /** The passbook for the period in [period]; loaded at start and on each change (UiActionHandler kind 5). */
 class PassbookViewModel(private val repository: PassbookRepository) : ViewModel() {
-    val period = MutableStateFlow(ScreenState.ALL)
+    val period = MutableStateFlow(Period.ALL)
     val entries = MutableStateFlow<List<PassbookEntry>>(emptyList())
     val error = MutableStateFlow<String?>(null)
 
