@@ -46,17 +46,17 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
     }
 
     @Override
-    public final Object invoke(final Object var1, final Object var2, final Object var3, final Object var4) {
+    public final Object invoke(final Object scopeArg, final Object entryArg, final Object composerArg, final Object changedArg) {
         // routeIndex is final, so a given instance always renders the same destination however
         // often it is recomposed.
         final int router = this.routeIndex;
         switch (router) {
             case 0: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
                 // The dirty value is used here only as an argument to the trace call.
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 // Trace start and end are guarded by the same check, so with tracing off neither
                 // runs. Every return path has to pass the matching end call.
                 if (ComposerKt.isTraceInProgress()) {
@@ -148,10 +148,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 1: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-277761394, dirty, -1, "com.dorvatec.sattamatka.ui.screens.dashboard.DashboardScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:305)");
                 }
@@ -191,10 +191,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 2: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1231339084, dirty, -1, "com.dorvatec.sattamatka.ui.screens.dashboard.DashboardScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:326)");
                 }
@@ -207,10 +207,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 3: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-161594325, dirty, -1, "com.dorvatec.sattamatka.ui.screens.dashboard.DashboardScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:328)");
                 }
@@ -274,10 +274,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 4: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-45427256, dirty, -1, "com.dorvatec.sattamatka.ui.screens.dashboard.DashboardScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DashboardScreen.kt:356)");
                 }
@@ -301,10 +301,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 5: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1707382075, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:374)");
                 }
@@ -338,10 +338,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 6: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1883722246, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:390)");
                 }
@@ -372,10 +372,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 7: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1179859271, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:406)");
                 }
@@ -406,10 +406,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 8: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(360958003, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:422)");
                 }
@@ -440,10 +440,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 9: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-342904972, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:439)");
                 }
@@ -479,10 +479,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 10: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1046767947, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:457)");
                 }
@@ -511,10 +511,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 11: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1779171521, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:238)");
                 }
@@ -538,10 +538,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 12: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1750630922, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:473)");
                 }
@@ -570,10 +570,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 13: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1840473399, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:490)");
                 }
@@ -602,10 +602,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 14: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1136610424, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:506)");
                 }
@@ -637,10 +637,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 15: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1811932800, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:248)");
                 }
@@ -704,10 +704,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 16: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(432747449, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:523)");
                 }
@@ -743,10 +743,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 17: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-271115526, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:541)");
                 }
@@ -775,10 +775,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 18: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-974978501, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:557)");
                 }
@@ -807,10 +807,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 19: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1108069825, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:265)");
                 }
@@ -862,10 +862,10 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 return Unit.INSTANCE;
             }
             case 20: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry backStackEntry = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", backStackEntry, "backStackEntry");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry backStackEntry = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", backStackEntry, "backStackEntry");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1678841476, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:573)");
                 }
@@ -897,36 +897,36 @@ public final class AppNavContent implements Function4<Object, Object, Object, Ob
                 // Routes 21 to 28 delegate to private helpers that take the same four arguments,
                 // cast the same way. Each helper returns Unit.INSTANCE just as the inline
                 // cases do.
-                return (Object)this.renderDpMotorScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderDpMotorScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 22: {
-                return (Object)this.renderTriplePannaScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderTriplePannaScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 23: {
-                return (Object)this.renderAuthScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderAuthScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 24: {
-                return (Object)this.renderGameTypeScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderGameTypeScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 25: {
-                return (Object)this.renderDepositScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderDepositScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 26: {
-                return (Object)this.renderWithdrawScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderWithdrawScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 27: {
-                return (Object)this.renderBankDetailsScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderBankDetailsScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             case 28: {
-                return (Object)this.renderSettingsScreen((AnimatedContentScope)var1, (BackStackEntry)var2, (Composer)var3, (Number)var4);
+                return this.renderSettingsScreen((AnimatedContentScope) scopeArg, (BackStackEntry) entryArg, (Composer) composerArg, (Number) changedArg);
             }
             // Any routeIndex not matched above, including negative values and values past 28,
             // renders ErrorScreen, so an unknown index never leaves the destination blank.
             default: {
-                final AnimatedContentScope scope = (AnimatedContentScope) var1;
-                final BackStackEntry it = (BackStackEntry) var2;
-                final Composer composer = (Composer) var3;
-                final int dirty = ComposeRemember.changedFlags((Number) var4, scope, "$this$composable", it, "it");
+                final AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
+                final BackStackEntry it = (BackStackEntry) entryArg;
+                final Composer composer = (Composer) composerArg;
+                final int dirty = ComposeRemember.changedFlags((Number) changedArg, scope, "$this$composable", it, "it");
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-616031271, dirty, -1, "com.dorvatec.sattamatka.ui.navigation.AppNavHost.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:652)");
                 }
